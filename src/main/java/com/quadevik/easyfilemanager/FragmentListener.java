@@ -1,0 +1,10 @@
+package com.quadevik.easyfilemanager;
+
+/**
+ * Gets events from BaseFragment.dispatchEventFull. Int arguments the sender leaves unset arrive as
+ * -1.
+ */
+public interface FragmentListener {
+
+    void onEvent(int arg0, int arg1, int arg2, int arg3, int arg4, Object arg5, Object arg6);
+}

@@ -1,0 +1,7 @@
+package com.quadevik.easyfilemanager.constants;
+
+/**
+ * Empty and not final, so it can be subclassed.
+ */
+public class BaseConstants {
+}

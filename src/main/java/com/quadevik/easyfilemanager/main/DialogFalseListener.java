@@ -1,0 +1,21 @@
+package com.quadevik.easyfilemanager.main;
+
+import android.content.DialogInterface;
+
+/**
+ * Button handler for the new-file dialog. It calls createNewItem with false.
+ */
+class DialogFalseListener implements DialogInterface.OnClickListener {
+
+	final MainButtonListener parentListener;
+	
+	DialogFalseListener(MainButtonListener parentListener) {
+		this.parentListener = parentListener;
+	}
+	
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		parentListener.mainActivity.createNewItem(false);
+	}
+
+}

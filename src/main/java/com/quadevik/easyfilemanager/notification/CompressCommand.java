@@ -1,0 +1,107 @@
+package com.quadevik.easyfilemanager.notification;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Resources;
+
+import com.quadevik.easyfilemanager.R;
+import com.quadevik.easyfilemanager.device.FileShell;
+import com.quadevik.easyfilemanager.device.FileUtils;
+import com.quadevik.easyfilemanager.main.MainActivity;
+
+import java.io.File;
+
+/**
+ * Packs a file into path.tar.gz beside it, with progress and result notifications under tag and id
+ * 2005.
+ */
+public class CompressCommand extends Command {
+    private File file = null;
+    private String notificationTag = "com.quadevik.easyfilemanager.fileoperate.CompressTarGZipCommand";
+    private Resources resources;
+    private NotificationManager notificationManager;
+
+    public CompressCommand(Context context, File file, int taskId) {
+        super(context, taskId, -1);
+        this.resultCode = 1006;
+        this.file = file;
+        this.resources = context.getResources();
+        this.notificationManager = (NotificationManager)context.getSystemService("notification");
+    }
+
+    public File getFile() {
+        return this.file;
+    }
+
+    @Override
+    public void execute() {
+        // getParentFile is null for a bare name such as "a.txt", so such a file is rejected.
+        if(this.file != null && this.file.getParentFile() != null && this.context != null && this.resources != null && this.notificationManager != null) {
+            this.showStartNotification();
+            // For /sdcard/a the intermediate file is /sdcard/a.tar and the result is
+            // /sdcard/a.tar.gz.
+            String path1 = this.file.getPath() + ".tar";
+            String path2 = this.file.getPath() + ".tar.gz";
+            this.done = FileUtils.tar(this.file, path1);
+            if(this.done) {
+                File file = new File(path1);
+                // Success also requires the intermediate .tar to be deleted.
+                this.done = FileUtils.gzip(file, path2) && FileUtils.delete(file);
+            }
+
+            if(!this.done) {
+                // FileShell fallback, used when any Java step failed.
+                this.done = FileShell.compress(this.file, path2);
+            }
+
+            // Clears the ongoing start notification before the result is posted under the same tag
+            // and id.
+            this.notificationManager.cancel(this.notificationTag, 2005);
+            this.showResultNotification();
+        } else {
+            // Invalid input reports failure without starting any work.
+            this.done = false;
+            this.showResultNotification();
+        }
+
+    }
+
+    private void showStartNotification() {
+        String contentTitleString = this.resources.getString(R.string.file_compress_start) + " " + this.file.getName();
+        String tickerTextString = this.file.getName() + " " + this.resources.getString(R.string.file_compress_start_progress);
+        Notification notification = new Notification(R.drawable.success, tickerTextString, System.currentTimeMillis());
+        Intent intent = new Intent();
+        intent.setClass(this.context, MainActivity.class);
+        // 134217728 is PendingIntent.FLAG_UPDATE_CURRENT, the flag the other commands name.
+        PendingIntent contentIntent = PendingIntent.getActivity(this.context, 0, intent, 134217728);
+        notification.setLatestEventInfo(this.context, contentTitleString, tickerTextString, contentIntent);
+        // 2 is Notification.FLAG_ONGOING_EVENT, so the progress entry cannot be swiped away.
+        notification.flags = 2;
+        this.notificationManager.notify(this.notificationTag, 2005, notification);
+    }
+
+    private void showResultNotification() {
+        String tickerTextString;
+        int itemIcon;
+        if(this.done) {
+            tickerTextString = this.resources.getString(R.string.file_compress_success) + " " + this.file.getName();
+            itemIcon = R.drawable.success;
+        } else {
+            tickerTextString = this.resources.getString(R.string.file_compress_failure) + " " + this.file.getName();
+            itemIcon = R.drawable.failure;
+        }
+
+        Notification notification = new Notification(itemIcon, tickerTextString, System.currentTimeMillis());
+        Intent intent = new Intent();
+        intent.setClass(this.context, MainActivity.class);
+        PendingIntent contentIntent = PendingIntent.getActivity(this.context, 0, intent, 134217728);
+        // Title and text are both the result string.
+        notification.setLatestEventInfo(this.context, tickerTextString, tickerTextString, contentIntent);
+        // 16 is FLAG_AUTO_CANCEL, so tapping the result removes it.
+        notification.flags = 16;
+        this.notificationManager.notify(this.notificationTag, 2005, notification);
+    }
+}

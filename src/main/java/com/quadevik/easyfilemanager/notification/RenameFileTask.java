@@ -1,0 +1,130 @@
+package com.quadevik.easyfilemanager.notification;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.text.TextUtils;
+
+import com.quadevik.easyfilemanager.R;
+import com.quadevik.easyfilemanager.device.FileShell;
+import com.quadevik.easyfilemanager.device.FileUtils;
+import com.quadevik.easyfilemanager.main.MainActivity;
+
+import java.io.File;
+
+/**
+ * Renames one file and reports progress and result as notifications under one tag and id 2003, so
+ * the result entry replaces the progress entry.
+ */
+public class RenameFileTask extends Command {
+
+	private Resources resources;	
+	private NotificationManager notificationManager;
+	private String notificationTag;
+	private File file;
+	private String newName;
+
+	public RenameFileTask(Context context, int listenerHashCode, File file,
+			String newName) {
+		super(context, listenerHashCode, -1000);
+		this.notificationTag = "com.quadevik.easyfilemanager.fileoperate.RenameFileCommand";
+		this.resultCode = 1001;
+		this.file = file;
+		this.newName = newName;
+		this.resources = this.context.getResources();
+		this.notificationManager = (NotificationManager) context
+				.getSystemService(Context.NOTIFICATION_SERVICE);
+	}
+
+	public File getFile() {
+		return file;
+	}
+
+	@Override
+	public void execute() {
+		// A null file, an empty new name or a missing dependency ends the task as failed, and a
+		// failure notification is still posted.
+		if (file == null || TextUtils.isEmpty(newName) || context == null
+				|| resources == null || notificationManager == null) {
+			done = false;
+			showResultNotification();
+			return;
+		}
+		showProgressNotification();
+		done = FileUtils.rename(file, newName);
+		if (!done) {
+			// FileShell.move is a second attempt and runs only when FileUtils.rename returns
+			// false.
+			done = FileShell.move(file, newName);
+		}
+		// Removes the ongoing progress entry before the result is posted under the same tag and
+		// id.
+		notificationManager.cancel(notificationTag, 2003);
+		showResultNotification();
+	}
+
+	/**
+	 * Posts an entry the user cannot swipe away; execute cancels it once the rename ends.
+	 */
+	private void showProgressNotification() {
+		String title = resources
+				.getString(R.string.notification_rename_file_title)
+				+ " " + file.getName();
+		String content = file.getName() + " "
+				+ resources.getString(R.string.notification_rename_file_content);
+		Notification notification = new Notification(R.drawable.ic_progress,
+				content, System.currentTimeMillis());
+		Intent intent = new Intent();
+		intent.setClass(context, MainActivity.class);
+
+		// Request code 0 with FLAG_UPDATE_CURRENT makes every notification here share one
+		// PendingIntent that opens MainActivity.
+		PendingIntent pendingIntent = PendingIntent.getActivity(context, 0,
+				intent, PendingIntent.FLAG_UPDATE_CURRENT);
+		notification.setLatestEventInfo(context, title, content, pendingIntent);
+		/*
+		 * This notification can't be dismissed by the user
+		 */
+		notification.flags = Notification.FLAG_ONGOING_EVENT;
+		notificationManager.notify(notificationTag, 2003, notification);
+	}
+
+	/**
+	 * Reads done, so execute must set it first. The name shown is the name from before the rename.
+	 */
+	private void showResultNotification() {
+		String title = null;
+		String content = null;
+		int icon;
+		if (done) {
+			title = resources
+					.getString(R.string.notification_rename_file_title_success)
+					+ " " + file.getName();
+			content = title;
+			icon = R.drawable.ic_progress;
+		} else {
+			title = resources
+					.getString(R.string.notification_rename_file_title_failed)
+					+ " " + file.getName();
+			content = title;
+			icon = R.drawable.ic_failed;
+		}
+		Notification notification = new Notification(icon, content,
+				System.currentTimeMillis());
+		Intent intent = new Intent();
+		intent.setClass(context, MainActivity.class);
+		PendingIntent pendingIntent = PendingIntent.getActivity(context, 0,
+				intent, PendingIntent.FLAG_UPDATE_CURRENT);
+		notification.setLatestEventInfo(context, title, content, pendingIntent);
+		// Auto-cancel removes the result entry once it is tapped.
+		notification.flags = Notification.FLAG_AUTO_CANCEL;
+		/*
+		 * Clicking this will go to the app home view
+		 */
+		notificationManager.notify(notificationTag, 2003, notification);
+	}
+
+}
