@@ -10,7 +10,7 @@ import com.quadevik.easyfilemanager.search.SearchListener;
 import com.quadevik.easyfilemanager.search.SuffixSearchTask;
 
 /**
- * Starts suffix searches under StoragePaths.rootPath, one per category type. Each result comes
+ * Starts suffix searches under StoragePaths.EXTERNAL_STORAGE_PATH, one per category type. Each result comes
  * back through dispatchOnMain with the command number of its type, 2 to 7.
  */
 public class CategoryController extends Dispatcher {
@@ -37,6 +37,9 @@ public class CategoryController extends Dispatcher {
 		initTypeSeven();
 	}
 
+	public void setFragment(CategoryFragment fragment) {
+		addListener(fragment);
+	}
 	/**
 	 * Unknown command numbers are ignored. The return value is always null.
 	 */
@@ -102,19 +105,19 @@ public class CategoryController extends Dispatcher {
 	private void loadAllCategories() {
 		// Type Two
 		SuffixSearchTask twoTask = new SuffixSearchTask();
-		twoTask.setRootPath(StoragePaths.rootPath);
+		twoTask.setRootPath(StoragePaths.EXTERNAL_STORAGE_PATH);
 		twoTask.setSuffixes(FileUtils.TYPE_TWO);
 		twoTask.addListener(typeTwoListener);
 
 		// Type three
 		SuffixSearchTask threeTask = new SuffixSearchTask();
-		threeTask.setRootPath(StoragePaths.rootPath);
+		threeTask.setRootPath(StoragePaths.EXTERNAL_STORAGE_PATH);
 		threeTask.setSuffixes(FileUtils.TYPE_THREE);
 		threeTask.addListener(typeThreeListener);
 
 		// Type four
 		SuffixSearchTask fourTask = new SuffixSearchTask();
-		fourTask.setRootPath(StoragePaths.rootPath);
+		fourTask.setRootPath(StoragePaths.EXTERNAL_STORAGE_PATH);
 		// Type four filters on the literal .apk instead of a FileUtils list; loadTypeFour must use
 		// the same suffix.
 		fourTask.setSuffixes(new String[] { ".apk" });
@@ -122,18 +125,18 @@ public class CategoryController extends Dispatcher {
 		
 		//Type five
 		SuffixSearchTask fiveTask = new SuffixSearchTask();
-		fiveTask.setRootPath(StoragePaths.rootPath);
+		fiveTask.setRootPath(StoragePaths.EXTERNAL_STORAGE_PATH);
 		fiveTask.setSuffixes(FileUtils.TYPE_FIVE);
 		fiveTask.addListener(typeFiveListener);
 		
 		//Type six
 		SuffixSearchTask sixTask = new SuffixSearchTask();
-		sixTask.setRootPath(StoragePaths.rootPath);
+		sixTask.setRootPath(StoragePaths.EXTERNAL_STORAGE_PATH);
 		sixTask.setSuffixes(FileUtils.TYPE_SIX);
 		sixTask.addListener(typeSixListener);
 		
 		SuffixSearchTask sevenTask = new SuffixSearchTask();
-		sevenTask.setRootPath(StoragePaths.rootPath);
+		sevenTask.setRootPath(StoragePaths.EXTERNAL_STORAGE_PATH);
 		sevenTask.setSuffixes(FileUtils.TYPE_SEVEN);
 		sevenTask.addListener(typeSevenListener);
 
@@ -155,7 +158,7 @@ public class CategoryController extends Dispatcher {
 		LocalSearchEngine localSearchEngine = LocalSearchEngine
 				.getInstance();
 		SuffixSearchTask twoTask = new SuffixSearchTask();
-		twoTask.setRootPath(StoragePaths.rootPath);
+		twoTask.setRootPath(StoragePaths.EXTERNAL_STORAGE_PATH);
 		twoTask.setSuffixes(FileUtils.TYPE_TWO);
 		twoTask.addListener(typeTwoListener);
 		localSearchEngine.search(twoTask);
@@ -165,7 +168,7 @@ public class CategoryController extends Dispatcher {
 		LocalSearchEngine localSearchEngine = LocalSearchEngine
 				.getInstance();
 		SuffixSearchTask threeTask = new SuffixSearchTask();
-		threeTask.setRootPath(StoragePaths.rootPath);
+		threeTask.setRootPath(StoragePaths.EXTERNAL_STORAGE_PATH);
 		threeTask.setSuffixes(FileUtils.TYPE_THREE);
 		threeTask.addListener(typeThreeListener);
 		localSearchEngine.search(threeTask);
@@ -175,7 +178,7 @@ public class CategoryController extends Dispatcher {
 		LocalSearchEngine localSearchEngine = LocalSearchEngine
 				.getInstance();
 		SuffixSearchTask fourTask = new SuffixSearchTask();
-		fourTask.setRootPath(StoragePaths.rootPath);
+		fourTask.setRootPath(StoragePaths.EXTERNAL_STORAGE_PATH);
 		fourTask.setSuffixes(new String[] { ".apk" });
 		fourTask.addListener(typeFourListener);
 		localSearchEngine.search(fourTask);
@@ -185,7 +188,7 @@ public class CategoryController extends Dispatcher {
 		LocalSearchEngine localSearchEngine = LocalSearchEngine
 				.getInstance();
 		SuffixSearchTask fiveTask = new SuffixSearchTask();
-		fiveTask.setRootPath(StoragePaths.rootPath);
+		fiveTask.setRootPath(StoragePaths.EXTERNAL_STORAGE_PATH);
 		fiveTask.setSuffixes(FileUtils.TYPE_FIVE);
 		fiveTask.addListener(typeFiveListener);
 		localSearchEngine.search(fiveTask);
@@ -195,7 +198,7 @@ public class CategoryController extends Dispatcher {
 		LocalSearchEngine localSearchEngine = LocalSearchEngine
 				.getInstance();
 		SuffixSearchTask sixTask = new SuffixSearchTask();
-		sixTask.setRootPath(StoragePaths.rootPath);
+		sixTask.setRootPath(StoragePaths.EXTERNAL_STORAGE_PATH);
 		sixTask.setSuffixes(FileUtils.TYPE_SIX);
 		sixTask.addListener(typeSixListener);
 		localSearchEngine.search(sixTask);
@@ -205,7 +208,7 @@ public class CategoryController extends Dispatcher {
 		LocalSearchEngine localSearchEngine = LocalSearchEngine
 				.getInstance();
 		SuffixSearchTask sevenTask = new SuffixSearchTask();
-		sevenTask.setRootPath(StoragePaths.rootPath);
+		sevenTask.setRootPath(StoragePaths.EXTERNAL_STORAGE_PATH);
 		sevenTask.setSuffixes(FileUtils.TYPE_SEVEN);
 		sevenTask.addListener(typeSevenListener);
 		localSearchEngine.search(sevenTask);

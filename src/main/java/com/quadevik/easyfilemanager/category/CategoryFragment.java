@@ -449,6 +449,9 @@ public class CategoryFragment extends BaseFragment implements CommandListener {
 		return key;
 	} 
 	
+	public void setController(CategoryController controller) {
+		setDispatcher(controller);
+	}
 	@Override
 	public void onCommandStarted(Command command) {
 		
@@ -495,7 +498,7 @@ public class CategoryFragment extends BaseFragment implements CommandListener {
 					//request code for the selected category
 					int type = 3;
 					// Maps the open category to the request code that onResult() routes back to
-					// it: 1 to 5, 2 to 2, 3 to 3, 4 to 6, 5 to 4. A selection with no case,
+					// it: 1 to 5, 2 to 2, 3 to 3, 4 to 6, 5 to 4, 6 to 7. A selection with no case,
 					// including -1, requests nothing.
 					switch(selectedCategory){
 					case 5:
@@ -511,7 +514,9 @@ public class CategoryFragment extends BaseFragment implements CommandListener {
 						type = 2;
 						break;
 					case 3:
+						break;
 					case 6:
+						type = 7;
 						break;
 					default:
 						type = -1;

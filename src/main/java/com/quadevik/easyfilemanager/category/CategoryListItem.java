@@ -5,11 +5,11 @@ import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
 /**
- * Row view that carries the CategoryItemInfo it shows; info stays null until setInfo is called.
+ * Row view that carries the CategoryViewHolder2 it shows; info stays null until setInfo is called.
  */
 public class CategoryListItem extends RelativeLayout {
 
-	private CategoryItemInfo info;
+	private CategoryViewHolder2 info;
 
 	public CategoryListItem(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
@@ -23,11 +23,11 @@ public class CategoryListItem extends RelativeLayout {
 		super(context);
 	}
 
-	public CategoryItemInfo getInfo() {
+	public CategoryViewHolder2 getInfo() {
 		return info;
 	}
 
-	public void setInfo(CategoryItemInfo info) {
+	public void setInfo(CategoryViewHolder2 info) {
 		this.info = info;
 	}
 

@@ -17,7 +17,7 @@ class ActionBarResetListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View view) {
-		mainActivity.updatePanelVisibility(R.id.normal_panel);
+		mainActivity.updatePanelVisibility(R.id.operation_panel);
 	}
 
 }

@@ -245,16 +245,16 @@ public class MainActivity extends FragmentActivity implements FragmentListener, 
         secondButton.setOnClickListener(new ActionBarResetListener(this));
 
         listPanel = findViewById(R.id.operation_panel);
-        menuItemOne = (View) findViewById(R.id.menu_operation_0);
+        menuItemOne = (View) findViewById(R.id.action_create_file);
         menuItemOne.setOnClickListener(clickListener);
 
-        menuItemThree = (View) findViewById(R.id.menu_operation_2);
+        menuItemThree = (View) findViewById(R.id.action_new_folder);
         menuItemThree.setOnClickListener(clickListener);
 
-        menuItemFour = (View) findViewById(R.id.menu_operation_3);
+        menuItemFour = (View) findViewById(R.id.action_clear_selection);
         menuItemFour.setOnClickListener(clickListener);
 
-        menuItemFive = (View) findViewById(R.id.menu_operation_4);
+        menuItemFive = (View) findViewById(R.id.action_exit);
         menuItemFive.setOnClickListener(clickListener);
 
         localPanel = (RelativeLayout) findViewById(R.id.local_layout);
@@ -507,7 +507,7 @@ public class MainActivity extends FragmentActivity implements FragmentListener, 
         }
     }
 
-    private void showNewFileDialog(String title, DialogInterface.OnClickListener confirmListener, DialogInterface.OnClickListener cancelListener) {
+    void showNewFileDialog(String title, DialogInterface.OnClickListener confirmListener, DialogInterface.OnClickListener cancelListener) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         Resources res = getResources();
         newNameEdit = new EditText(getApplicationContext());
@@ -580,7 +580,7 @@ public class MainActivity extends FragmentActivity implements FragmentListener, 
      * Shows exactly one of the three bottom panels and hides the other two. An unknown id changes
      * nothing.
      */
-    private void updatePanelVisibility(int id) {
+    void updatePanelVisibility(int id) {
         switch (id) {
             case R.id.second_layout:
                 if (secondPanel != null) {
@@ -618,12 +618,16 @@ public class MainActivity extends FragmentActivity implements FragmentListener, 
         }
     }
 
+    static void showMessage(MainActivity activity, int id) {
+        activity.updatePanelVisibility(id);
+    }
+
     /**
      * 更新存储信息
      */
     final void updateStorageInfo() {
         if (storageText != null) {// 外部总共存储空间
-            StatFs fs = new StatFs(StoragePaths.path);
+            StatFs fs = new StatFs(StoragePaths.EXTERNAL_STORAGE_PATH);
             long blockSize = fs.getBlockSize();
             long totalCount = fs.getBlockCount();
             long availCount = fs.getAvailableBlocks();

@@ -49,12 +49,12 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
 		// switch panels and menu items according to current page
 		if (position == 2) {
 			// tool page
-			mainActivity.updatePanelVisibility(R.id.tool_panel);
+			mainActivity.updatePanelVisibility(R.id.local_layout);
 			mainActivity.updateStorageInfo();
 		} else {
 			// Positions other than 0, 1 and 2 get the normal panel but leave menu item visibility
 			// unchanged.
-			mainActivity.updatePanelVisibility(R.id.normal_panel);
+			mainActivity.updatePanelVisibility(R.id.operation_panel);
 			// Page 0 shows menu items one and three, and page 1 hides them.
 			if (position == 0) {
 				if (mainActivity.menuItemOne != null)

@@ -53,13 +53,13 @@ class PasteClickListener implements View.OnClickListener {
 									mainActivity.operationType, mainActivity.getCurrentPosition(),
 									mainActivity.selectedFile, targetPath);
 						}
-						mainActivity.manager.addCommand(cmd);
+						mainActivity.manager.submit(cmd);
 					}
 				}
 			}
 		}
 		// Runs on every click, so the paste panel closes even when nothing was queued.
-		mainActivity.updatePanelVisibility(R.id.normal_panel);
+		mainActivity.updatePanelVisibility(R.id.operation_panel);
 	}
 
 }
