@@ -134,8 +134,7 @@ public class FileCommandsTest extends AppTestCase {
         tap(localList(), "Target");
         waitForListing(1);
         click(R.id.menu_button_one);
-        waitUntil(() -> result("com.quadevik.easyfilemanager.fileoperate.CopyFileCommand", 2001) != null);
-        assertEquals("Could not copy a.txt", result("com.quadevik.easyfilemanager.fileoperate.CopyFileCommand", 2001));
+        waitUntil(() -> "Could not copy a.txt".equals(result("com.quadevik.easyfilemanager.fileoperate.CopyFileCommand", 2001)));
         assertEquals("old", text(new File(root, "Target/a.txt")));
 
         activity.onBackPressed();
@@ -181,9 +180,8 @@ public class FileCommandsTest extends AppTestCase {
         activity.ownerExecuteBox.setChecked(true);
         activity.groupExecuteBox.setChecked(true);
         clickButton(AlertDialog.BUTTON_POSITIVE);
-        waitUntil(() -> result("com.quadevik.easyfilemanager.fileoperate.ModifyPermissionCommand", 2006) != null);
+        waitUntil(() -> "Permissions changed: run.sh".equals(result("com.quadevik.easyfilemanager.fileoperate.ModifyPermissionCommand", 2006)));
         assertEquals("rwxr-xr--", PosixFilePermissions.toString(Files.getPosixFilePermissions(script.toPath())));
-        assertEquals("Permissions changed: run.sh", result("com.quadevik.easyfilemanager.fileoperate.ModifyPermissionCommand", 2006));
     }
 
     @Test
