@@ -81,9 +81,7 @@ public class FileCommandsTest extends AppTestCase {
         chooseAction("a.txt", RENAME);
         activity.nameEdit.setText("b.txt");
         clickButton(AlertDialog.BUTTON_POSITIVE);
-        waitUntil(() -> new File(root, "b.txt").exists());
-        waitForListing(1);
-        assertEquals("b.txt", ((File) localList().getItemAtPosition(0)).getName());
+        waitUntil(() -> ((File) localList().getItemAtPosition(0)).getName().equals("b.txt"));
         assertFalse(new File(root, "a.txt").exists());
         assertEquals("Renamed a.txt", result("com.quadevik.easyfilemanager.fileoperate.RenameFileCommand", 2003));
     }
