@@ -100,24 +100,25 @@ public class FileUtils {
                 }
             }
         } else {
-            InputStream in = new FileInputStream(source);
-            try {
-                writeTo(in, new FileOutputStream(to));
-            } finally {
-                in.close();
-            }
+            writeTo(new FileInputStream(source), new FileOutputStream(to));
         }
     }
 
+    // Copies in to out and closes both.
     private static void writeTo(InputStream in, OutputStream out) throws IOException {
         try {
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) > 0) {
-                out.write(buffer, 0, n);
-            }
+            pump(in, out);
         } finally {
+            in.close();
             out.close();
+        }
+    }
+
+    private static void pump(InputStream in, OutputStream out) throws IOException {
+        byte[] buffer = new byte[8192];
+        int n;
+        while ((n = in.read(buffer)) > 0) {
+            out.write(buffer, 0, n);
         }
     }
 
@@ -176,11 +177,7 @@ public class FileUtils {
         if (f.isFile()) {
             InputStream in = new FileInputStream(f);
             try {
-                byte[] buffer = new byte[8192];
-                int n;
-                while ((n = in.read(buffer)) > 0) {
-                    out.write(buffer, 0, n);
-                }
+                pump(in, out);
             } finally {
                 in.close();
             }
@@ -196,12 +193,7 @@ public class FileUtils {
 
     public static boolean gzip(File f, String target) {
         try {
-            InputStream in = new FileInputStream(f);
-            try {
-                writeTo(in, new GZIPOutputStream(new FileOutputStream(target)));
-            } finally {
-                in.close();
-            }
+            writeTo(new FileInputStream(f), new GZIPOutputStream(new FileOutputStream(target)));
             return true;
         } catch (IOException e) {
             new File(target).delete();

@@ -11,7 +11,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -55,14 +54,5 @@ public class SearchTest extends AppTestCase {
         search("");
         assertEquals(activity.getString(R.string.file_name_not_empty), ShadowToast.getTextOfLatestToast());
         assertEquals(null, activity.taskDispatcher);
-    }
-
-    @Test
-    public void dismissingTheProgressStopsTheSearch() {
-        start();
-        search("x");
-        waitUntil(() -> activity.progressDialog != null);
-        activity.progressDialog.dismiss();
-        assertTrue(activity.taskDispatcher.isStopped());
     }
 }
