@@ -42,6 +42,10 @@ public class ServiceAndCrashLogTest {
 
     @Test
     public void uncaughtExceptionIsLoggedThenHandedOn() throws Exception {
+        File[] old = new File(StoragePaths.LOG_DIR).listFiles();
+        for (int i = 0; old != null && i < old.length; i++) {
+            old[i].delete();
+        }
         final List<Throwable> handedOn = new ArrayList<Throwable>();
         Thread.setDefaultUncaughtExceptionHandler((thread, ex) -> handedOn.add(ex));
         new CrashReport().start(RuntimeEnvironment.getApplication());
@@ -54,8 +58,5 @@ public class ServiceAndCrashLogTest {
         String log = new String(Files.readAllBytes(logs[0].toPath()), StandardCharsets.UTF_8);
         assertTrue(log.contains("java.lang.RuntimeException: disk on fire"));
         assertTrue(log.contains("uncaughtExceptionIsLoggedThenHandedOn"));
-        for (File f : logs) {
-            f.delete();
-        }
     }
 }
