@@ -3,13 +3,13 @@ package com.quadevik.easyfilemanager.browser;
 import android.content.Context;
 import android.os.Handler;
 
+import com.quadevik.easyfilemanager.device.FileUtils;
 import com.quadevik.easyfilemanager.thread.ThreadManager;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
@@ -49,17 +49,8 @@ public class TextFileManager {
             @Override
             public void run() {
                 try {
-                    InputStream in = new FileInputStream(path);
                     ByteArrayOutputStream text = new ByteArrayOutputStream();
-                    try {
-                        byte[] buffer = new byte[8192];
-                        int n;
-                        while ((n = in.read(buffer)) > 0) {
-                            text.write(buffer, 0, n);
-                        }
-                    } finally {
-                        in.close();
-                    }
+                    FileUtils.writeTo(new FileInputStream(path), text);
                     send(OPENED, 0, text.toString("UTF-8"));
                 } catch (IOException e) {
                     // No text for an unreadable file.

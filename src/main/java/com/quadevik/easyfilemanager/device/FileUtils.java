@@ -105,7 +105,7 @@ public class FileUtils {
     }
 
     // Copies in to out and closes both.
-    private static void writeTo(InputStream in, OutputStream out) throws IOException {
+    public static void writeTo(InputStream in, OutputStream out) throws IOException {
         try {
             pump(in, out);
         } finally {
