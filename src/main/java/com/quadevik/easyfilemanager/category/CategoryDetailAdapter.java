@@ -115,9 +115,9 @@ public class CategoryDetailAdapter extends BaseAdapter {
 				.loadIcon(file, callback) : null;
 		holder.thumbnail.setImageDrawable(thumbnail);
 		holder.nameView.setText(file.getName());
-		holder.sizeView.setText(dateFormat.format(file.lastModified()));
+		holder.dateView.setText(dateFormat.format(file.lastModified()));
 		if (file.isDirectory()) {
-			holder.dateView.setText(null);
+			holder.sizeView.setText(null);
 		} else {
 			// Divides by 1024 while the value exceeds 1024, stopping at the last unit. For
 			// example, 1536000 becomes 1500 and then 1.46484375, shown as 1.46 with the third
@@ -129,7 +129,7 @@ public class CategoryDetailAdapter extends BaseAdapter {
 				fileSize /= 1024;
 				index++;
 			}
-			holder.dateView.setText(sizeFormat.format(fileSize)
+			holder.sizeView.setText(sizeFormat.format(fileSize)
 					+ sizeUnits.get(index));
 		}
 		return item;

@@ -3,6 +3,7 @@ package com.quadevik.easyfilemanager.main;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.res.Resources;
+import android.view.View;
 import android.widget.TextView;
 
 /**
@@ -23,8 +24,11 @@ class DialogThemeListener implements DialogInterface.OnShowListener
     {
         Object dialog = dialogInterface;
         Resources dialogRes = ((Dialog) dialog).getContext().getResources();
-        ((Dialog) dialog).findViewById(dialogRes.getIdentifier("android:id/titleDivider", null, null)).setBackgroundColor(dialogRes.getColor(2131099651));
+        // A theme may lack either view; the one it lacks is left alone.
+        View divider = ((Dialog) dialog).findViewById(dialogRes.getIdentifier("android:id/titleDivider", null, null));
+        if (divider != null) divider.setBackgroundColor(dialogRes.getColor(2131099651));
 
-        ((TextView) ((Dialog) dialog).findViewById(dialogRes.getIdentifier("android:id/alertTitle", null, null))).setTextColor(dialogRes.getColor(2131099651));
+        TextView title = (TextView) ((Dialog) dialog).findViewById(dialogRes.getIdentifier("android:id/alertTitle", null, null));
+        if (title != null) title.setTextColor(dialogRes.getColor(2131099651));
     }
 }

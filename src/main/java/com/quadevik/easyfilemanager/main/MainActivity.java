@@ -774,6 +774,10 @@ public class MainActivity extends FragmentActivity implements FragmentListener, 
     protected void onDestroy() {
         super.onDestroy();
         destroyed = true;
+        if (manager != null) {
+            manager.removeListener(localFragment);
+            manager.removeListener(categoryFragment);
+        }
         if (fragments != null) {
             int count = fragments.size();
             for (int i = 0; i < count; i++) {

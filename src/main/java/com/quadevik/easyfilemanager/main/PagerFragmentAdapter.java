@@ -55,11 +55,5 @@ public class PagerFragmentAdapter extends FragmentPagerAdapter
     public void destroyItem(ViewGroup container, int position, Object object)
     {
         super.destroyItem(container, position, object);
-        if (this.fragments != null && position < this.fragments.size())
-        {
-            // The list shrinks, so later fragments shift down one position. Example: destroying
-            // position 0 of A, B, C leaves B, C, and getItem(0) then returns B.
-            this.fragments.remove(position);
-        }
     }
 }

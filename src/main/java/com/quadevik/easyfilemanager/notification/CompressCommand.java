@@ -48,8 +48,8 @@ public class CompressCommand extends Command {
             this.done = FileUtils.tar(this.file, path1);
             if(this.done) {
                 File file = new File(path1);
-                // Success also requires the intermediate .tar to be deleted.
-                this.done = FileUtils.gzip(file, path2) && FileUtils.delete(file);
+                // The intermediate .tar is deleted even when gzip fails; success requires both.
+                this.done = FileUtils.gzip(file, path2) & FileUtils.delete(file);
             }
 
             if(!this.done) {
@@ -90,7 +90,7 @@ public class CompressCommand extends Command {
             tickerTextString = this.resources.getString(R.string.file_compress_success) + " " + this.file.getName();
             itemIcon = R.drawable.success;
         } else {
-            tickerTextString = this.resources.getString(R.string.file_compress_failure) + " " + this.file.getName();
+            tickerTextString = this.resources.getString(R.string.file_compress_failure) + (this.file == null ? "" : " " + this.file.getName());
             itemIcon = R.drawable.failure;
         }
 

@@ -92,7 +92,7 @@ public class CopyCommand extends Command {
             tickerTextString = resources.getString(R.string.file_copy_success) + " " + this.source.getName();
             itemIcon = R.drawable.success;
         } else {
-            tickerTextString = resources.getString(R.string.file_copy_failure) + " " + this.source.getName();
+            tickerTextString = resources.getString(R.string.file_copy_failure) + (this.source == null ? "" : " " + this.source.getName());
             itemIcon = R.drawable.failure;
         }
 

@@ -88,7 +88,7 @@ public class CutCommand extends Command {
             tickerTextString = resources.getString(R.string.file_cut_success) + " " + this.source.getName();
             itemIcon = R.drawable.success;
         } else {
-            tickerTextString = resources.getString(R.string.file_cut_failure) + " " + this.source.getName();
+            tickerTextString = resources.getString(R.string.file_cut_failure) + (this.source == null ? "" : " " + this.source.getName());
             itemIcon = R.drawable.failure;
         }
         Notification notification = new Notification(itemIcon, tickerTextString, System.currentTimeMillis());

@@ -80,7 +80,7 @@ public class DeleteCommand extends Command {
             tickerTextString = this.resources.getString(R.string.file_delete_success) + " " + this.file.getName();
             itemIcon = R.drawable.success;
         } else {
-            tickerTextString = this.resources.getString(R.string.file_delete_failure) + " " + this.file.getName();
+            tickerTextString = this.resources.getString(R.string.file_delete_failure) + (this.file == null ? "" : " " + this.file.getName());
             itemIcon = R.drawable.failure;
         }
 

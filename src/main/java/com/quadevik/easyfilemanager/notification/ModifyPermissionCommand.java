@@ -76,7 +76,7 @@ public class ModifyPermissionCommand extends Command {
             tickerTextString = resources.getString(R.string.file_permission_success) + " " + this.file.getName();
             itemIcon = R.drawable.success;
         } else {
-            tickerTextString = resources.getString(R.string.file_permission_failure) + " " + this.file.getName();
+            tickerTextString = resources.getString(R.string.file_permission_failure) + (this.file == null ? "" : " " + this.file.getName());
             itemIcon = R.drawable.failure;
         }
         Notification notification = new Notification(itemIcon, tickerTextString, System.currentTimeMillis());

@@ -109,7 +109,7 @@ public class NewFileTask extends Command {
 		} else {
 			title = resources
 					.getString(R.string.notification_new_file_title_failed)
-					+ " " + file.getName();
+					+ (file == null ? "" : " " + file.getName());
 			content = title;
 			icon = R.drawable.ic_failed;
 		}

@@ -108,7 +108,7 @@ public class RenameFileTask extends Command {
 		} else {
 			title = resources
 					.getString(R.string.notification_rename_file_title_failed)
-					+ " " + file.getName();
+					+ (file == null ? "" : " " + file.getName());
 			content = title;
 			icon = R.drawable.ic_failed;
 		}

@@ -40,6 +40,13 @@ public class CommandManager {
             }
     }
 
+    public void removeListener(CommandListener listener) {
+        if(this.listeners != null)
+            synchronized(this.listeners) {
+                this.listeners.remove(listener);
+            }
+    }
+
     /**
      * Listeners run on the thread executing the command, while the list lock is held.
      */

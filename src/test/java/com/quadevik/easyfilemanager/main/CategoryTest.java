@@ -22,7 +22,7 @@ import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,8 +89,8 @@ public class CategoryTest extends AppTestCase {
         assertTrue(files().isShown());
         View file = row(files(), 0);
         assertEquals("plan.pdf", ((TextView) file.findViewById(R.id.category_detail_list_item_file_name)).getText().toString());
-        assertEquals("2B", ((TextView) file.findViewById(R.id.category_detail_list_file_item_file_date)).getText().toString());
-        assertNotNull(((TextView) file.findViewById(R.id.category_detail_list_file_item_file_size)).getText());
+        assertEquals("2B", ((TextView) file.findViewById(R.id.category_detail_list_file_item_file_size)).getText().toString());
+        assertNotEquals("", ((TextView) file.findViewById(R.id.category_detail_list_file_item_file_date)).getText().toString());
 
         tap(files(), "plan.pdf");
         Intent view = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

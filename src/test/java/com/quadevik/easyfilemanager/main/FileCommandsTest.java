@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.quadevik.easyfilemanager.R;
+import com.quadevik.easyfilemanager.notification.RenameFileTask;
 import com.quadevik.easyfilemanager.permission.RootShell;
 
 import org.apache.commons.compress.archivers.tar.TarArchiveEntry;
@@ -84,6 +85,10 @@ public class FileCommandsTest extends AppTestCase {
         waitUntil(() -> ((File) localList().getItemAtPosition(0)).getName().equals("b.txt"));
         assertFalse(new File(root, "a.txt").exists());
         assertEquals("Renamed a.txt", result("com.quadevik.easyfilemanager.fileoperate.RenameFileCommand", 2003));
+
+        // A task without a file reports failure instead of throwing.
+        new RenameFileTask(activity.getApplicationContext(), 0, null, "c.txt").execute();
+        assertEquals("Could not rename", result("com.quadevik.easyfilemanager.fileoperate.RenameFileCommand", 2003));
     }
 
     @Test

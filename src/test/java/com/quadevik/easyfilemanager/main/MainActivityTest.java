@@ -13,6 +13,7 @@ import com.quadevik.easyfilemanager.R;
 import com.quadevik.easyfilemanager.category.CategoryFragment;
 import com.quadevik.easyfilemanager.crashreport.CrashReport;
 import com.quadevik.easyfilemanager.local.LocalFileFragment;
+import com.quadevik.easyfilemanager.operations.CommandManager;
 import com.quadevik.easyfilemanager.permission.RootShell;
 
 import org.junit.Test;
@@ -20,7 +21,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -124,7 +127,7 @@ public class MainActivityTest extends AppTestCase {
     }
 
     @Test
-    public void exitAsksFirstThenStopsTheServiceAndCloses() {
+    public void exitAsksFirstThenStopsTheServiceAndCloses() throws Exception {
         start();
         click(R.id.action_exit);
         assertEquals(activity.getString(R.string.prompt_exit_content), shadowOf((AlertDialog) latestDialog()).getMessage().toString());
@@ -137,5 +140,14 @@ public class MainActivityTest extends AppTestCase {
         assertTrue(activity.isFinishing());
         assertEquals(MainService.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent().getClassName());
+
+        // Once destroyed, the pages no longer listen to the process-wide command manager.
+        Object local = activity.fragments.get(0), category = activity.fragments.get(1);
+        controller.pause().stop().destroy();
+        controller = null;
+        Field field = CommandManager.class.getDeclaredField("listeners");
+        field.setAccessible(true);
+        List<?> listeners = (List<?>) field.get(CommandManager.getInstance(activity));
+        assertFalse(listeners.contains(local) || listeners.contains(category));
     }
 }
