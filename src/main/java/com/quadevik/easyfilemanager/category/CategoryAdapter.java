@@ -50,11 +50,11 @@ public class CategoryAdapter extends BaseAdapter {
 			
 			if(item != null){
 				CategoryListItem itemView = null;
-				CategoryViewHolder2 holder = null;
+				CategoryListViewHolder holder = null;
 				
 				if(convertView == null){
 					itemView = (CategoryListItem)inflater.inflate(R.layout.category_item, null);
-					holder = new CategoryViewHolder2();
+					holder = new CategoryListViewHolder();
 					holder.icon = (ImageView)itemView.findViewById(R.id.category_itemIcon);
 					holder.title = (TextView)itemView.findViewById(R.id.category_itemTitle);
 					holder.count = (TextView)itemView.findViewById(R.id.category_itemCount);

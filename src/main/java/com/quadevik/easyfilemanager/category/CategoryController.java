@@ -15,12 +15,12 @@ import com.quadevik.easyfilemanager.search.SuffixSearchTask;
  */
 public class CategoryController extends Dispatcher {
 
-	private SearchListener typeTwoListener;
-	private SearchListener typeThreeListener;
-	private SearchListener typeFourListener;
-	private SearchListener typeFiveListener;
-	private SearchListener typeSixListener;
-	private SearchListener typeSevenListener;
+	private SearchListener audioListener;
+	private SearchListener videoListener;
+	private SearchListener apkListener;
+	private SearchListener imageListener;
+	private SearchListener documentListener;
+	private SearchListener otherListener;
 
 	/**
 	 * The listeners are built once here and shared by every later search, so all loads of one type
@@ -29,12 +29,12 @@ public class CategoryController extends Dispatcher {
 	public CategoryController(Context context) {
 		super(context);
 
-		initTypeTwo();
-		initTypeThree();
-		initTypeFour();
-		initTypeFive();
-		initTypeSix();
-		initTypeSeven();
+		initAudio();
+		initVideo();
+		initApk();
+		initImage();
+		initDocument();
+		initOther();
 	}
 
 	public void setFragment(CategoryFragment fragment) {
@@ -52,22 +52,22 @@ public class CategoryController extends Dispatcher {
 			loadAllCategories();
 			break;
 		case 2:
-			loadTypeTwo();
+			loadAudio();
 			break;
 		case 3:
-			loadTypeThree();
+			loadVideo();
 			break;
 		case 4:
-			loadTypeFour();
+			loadApk();
 			break;
 		case 5:
-			loadTypeFive();
+			loadImage();
 			break;
 		case 6:
-			loadTypeSix();
+			loadDocument();
 			break;
 		case 7:
-			loadTypeSeven();
+			loadOther();
 			break;
 		default:
 			break;
@@ -75,142 +75,142 @@ public class CategoryController extends Dispatcher {
 		return null;
 	}
 
-	private void initTypeTwo() {
-		typeTwoListener = new CategoryTypeTwoListener(this);
+	private void initAudio() {
+		audioListener = new CategoryAudioListener(this);
 	}
 
-	private void initTypeThree() {
-		typeThreeListener = new CategoryTypeThreeListener(this);
+	private void initVideo() {
+		videoListener = new CategoryVideoListener(this);
 	}
 
-	private void initTypeFour() {
-		typeFourListener = new CategoryTypeFourListener(this);
+	private void initApk() {
+		apkListener = new CategoryApkListener(this);
 	}
 	
-	private void initTypeSix() {
-		typeSixListener = new CategoryTypeSixListener(this);
+	private void initDocument() {
+		documentListener = new CategoryDocumentListener(this);
 	}
 
-	private void initTypeSeven() {
-		typeSevenListener = new CategoryTypeSevenListener(this);
+	private void initOther() {
+		otherListener = new CategoryOtherListener(this);
 	}
 	
-	private void initTypeFive() {
-		typeFiveListener = new CategoryTypeFiveListener(this);
+	private void initImage() {
+		imageListener = new CategoryImageListener(this);
 	}
 	/**
 	 * Builds six tasks and hands only the first one to the engine. The other five are reachable
 	 * only through the setNext links below.
 	 */
 	private void loadAllCategories() {
-		// Type Two
-		SuffixSearchTask twoTask = new SuffixSearchTask();
-		twoTask.setRootPath(StoragePaths.EXTERNAL_STORAGE_PATH);
-		twoTask.setSuffixes(FileUtils.TYPE_TWO);
-		twoTask.addListener(typeTwoListener);
+		// Audio
+		SuffixSearchTask audioTask = new SuffixSearchTask();
+		audioTask.setRootPath(StoragePaths.EXTERNAL_STORAGE_PATH);
+		audioTask.setSuffixes(FileUtils.AUDIO_SUFFIXES);
+		audioTask.addListener(audioListener);
 
-		// Type three
-		SuffixSearchTask threeTask = new SuffixSearchTask();
-		threeTask.setRootPath(StoragePaths.EXTERNAL_STORAGE_PATH);
-		threeTask.setSuffixes(FileUtils.TYPE_THREE);
-		threeTask.addListener(typeThreeListener);
+		// Video
+		SuffixSearchTask videoTask = new SuffixSearchTask();
+		videoTask.setRootPath(StoragePaths.EXTERNAL_STORAGE_PATH);
+		videoTask.setSuffixes(FileUtils.VIDEO_SUFFIXES);
+		videoTask.addListener(videoListener);
 
-		// Type four
-		SuffixSearchTask fourTask = new SuffixSearchTask();
-		fourTask.setRootPath(StoragePaths.EXTERNAL_STORAGE_PATH);
-		// Type four filters on the literal .apk instead of a FileUtils list; loadTypeFour must use
+		// Packages
+		SuffixSearchTask apkTask = new SuffixSearchTask();
+		apkTask.setRootPath(StoragePaths.EXTERNAL_STORAGE_PATH);
+		// The .apk type filters on the literal .apk instead of a FileUtils list; loadApk must use
 		// the same suffix.
-		fourTask.setSuffixes(new String[] { ".apk" });
-		fourTask.addListener(typeFourListener);
+		apkTask.setSuffixes(new String[] { ".apk" });
+		apkTask.addListener(apkListener);
 		
-		//Type five
-		SuffixSearchTask fiveTask = new SuffixSearchTask();
-		fiveTask.setRootPath(StoragePaths.EXTERNAL_STORAGE_PATH);
-		fiveTask.setSuffixes(FileUtils.TYPE_FIVE);
-		fiveTask.addListener(typeFiveListener);
+		// Images
+		SuffixSearchTask imageTask = new SuffixSearchTask();
+		imageTask.setRootPath(StoragePaths.EXTERNAL_STORAGE_PATH);
+		imageTask.setSuffixes(FileUtils.IMAGE_SUFFIXES);
+		imageTask.addListener(imageListener);
 		
-		//Type six
-		SuffixSearchTask sixTask = new SuffixSearchTask();
-		sixTask.setRootPath(StoragePaths.EXTERNAL_STORAGE_PATH);
-		sixTask.setSuffixes(FileUtils.TYPE_SIX);
-		sixTask.addListener(typeSixListener);
+		// Documents
+		SuffixSearchTask documentTask = new SuffixSearchTask();
+		documentTask.setRootPath(StoragePaths.EXTERNAL_STORAGE_PATH);
+		documentTask.setSuffixes(FileUtils.DOCUMENT_SUFFIXES);
+		documentTask.addListener(documentListener);
 		
-		SuffixSearchTask sevenTask = new SuffixSearchTask();
-		sevenTask.setRootPath(StoragePaths.EXTERNAL_STORAGE_PATH);
-		sevenTask.setSuffixes(FileUtils.TYPE_SEVEN);
-		sevenTask.addListener(typeSevenListener);
+		SuffixSearchTask otherTask = new SuffixSearchTask();
+		otherTask.setRootPath(StoragePaths.EXTERNAL_STORAGE_PATH);
+		otherTask.setSuffixes(FileUtils.OTHER_SUFFIXES);
+		otherTask.addListener(otherListener);
 
-		// The chain runs in type order two through seven. A task left out of it is never passed to
+		// The chain runs in command order 2 through 7. A task left out of it is never passed to
 		// the engine.
-		twoTask.setNext(threeTask);
-		threeTask.setNext(fourTask);
-		fourTask.setNext(fiveTask);
-		fiveTask.setNext(sixTask);
-		sixTask.setNext(sevenTask);
+		audioTask.setNext(videoTask);
+		videoTask.setNext(apkTask);
+		apkTask.setNext(imageTask);
+		imageTask.setNext(documentTask);
+		documentTask.setNext(otherTask);
 				
-		LocalSearchEngine.getInstance().search(twoTask);
+		LocalSearchEngine.getInstance().search(audioTask);
 	}
 	
 	/**
 	 * Single-type loads search alone, with no next task set.
 	 */
-	private void loadTypeTwo() {
+	private void loadAudio() {
 		LocalSearchEngine localSearchEngine = LocalSearchEngine
 				.getInstance();
-		SuffixSearchTask twoTask = new SuffixSearchTask();
-		twoTask.setRootPath(StoragePaths.EXTERNAL_STORAGE_PATH);
-		twoTask.setSuffixes(FileUtils.TYPE_TWO);
-		twoTask.addListener(typeTwoListener);
-		localSearchEngine.search(twoTask);
+		SuffixSearchTask audioTask = new SuffixSearchTask();
+		audioTask.setRootPath(StoragePaths.EXTERNAL_STORAGE_PATH);
+		audioTask.setSuffixes(FileUtils.AUDIO_SUFFIXES);
+		audioTask.addListener(audioListener);
+		localSearchEngine.search(audioTask);
 	}
 
-	private void loadTypeThree() {
+	private void loadVideo() {
 		LocalSearchEngine localSearchEngine = LocalSearchEngine
 				.getInstance();
-		SuffixSearchTask threeTask = new SuffixSearchTask();
-		threeTask.setRootPath(StoragePaths.EXTERNAL_STORAGE_PATH);
-		threeTask.setSuffixes(FileUtils.TYPE_THREE);
-		threeTask.addListener(typeThreeListener);
-		localSearchEngine.search(threeTask);
+		SuffixSearchTask videoTask = new SuffixSearchTask();
+		videoTask.setRootPath(StoragePaths.EXTERNAL_STORAGE_PATH);
+		videoTask.setSuffixes(FileUtils.VIDEO_SUFFIXES);
+		videoTask.addListener(videoListener);
+		localSearchEngine.search(videoTask);
 	}
 
-	private void loadTypeFour() {
+	private void loadApk() {
 		LocalSearchEngine localSearchEngine = LocalSearchEngine
 				.getInstance();
-		SuffixSearchTask fourTask = new SuffixSearchTask();
-		fourTask.setRootPath(StoragePaths.EXTERNAL_STORAGE_PATH);
-		fourTask.setSuffixes(new String[] { ".apk" });
-		fourTask.addListener(typeFourListener);
-		localSearchEngine.search(fourTask);
+		SuffixSearchTask apkTask = new SuffixSearchTask();
+		apkTask.setRootPath(StoragePaths.EXTERNAL_STORAGE_PATH);
+		apkTask.setSuffixes(new String[] { ".apk" });
+		apkTask.addListener(apkListener);
+		localSearchEngine.search(apkTask);
 	}
 
-	private void loadTypeFive() {
+	private void loadImage() {
 		LocalSearchEngine localSearchEngine = LocalSearchEngine
 				.getInstance();
-		SuffixSearchTask fiveTask = new SuffixSearchTask();
-		fiveTask.setRootPath(StoragePaths.EXTERNAL_STORAGE_PATH);
-		fiveTask.setSuffixes(FileUtils.TYPE_FIVE);
-		fiveTask.addListener(typeFiveListener);
-		localSearchEngine.search(fiveTask);
+		SuffixSearchTask imageTask = new SuffixSearchTask();
+		imageTask.setRootPath(StoragePaths.EXTERNAL_STORAGE_PATH);
+		imageTask.setSuffixes(FileUtils.IMAGE_SUFFIXES);
+		imageTask.addListener(imageListener);
+		localSearchEngine.search(imageTask);
 	}
 
-	private void loadTypeSix() {
+	private void loadDocument() {
 		LocalSearchEngine localSearchEngine = LocalSearchEngine
 				.getInstance();
-		SuffixSearchTask sixTask = new SuffixSearchTask();
-		sixTask.setRootPath(StoragePaths.EXTERNAL_STORAGE_PATH);
-		sixTask.setSuffixes(FileUtils.TYPE_SIX);
-		sixTask.addListener(typeSixListener);
-		localSearchEngine.search(sixTask);
+		SuffixSearchTask documentTask = new SuffixSearchTask();
+		documentTask.setRootPath(StoragePaths.EXTERNAL_STORAGE_PATH);
+		documentTask.setSuffixes(FileUtils.DOCUMENT_SUFFIXES);
+		documentTask.addListener(documentListener);
+		localSearchEngine.search(documentTask);
 	}
 	
-	private void loadTypeSeven() {
+	private void loadOther() {
 		LocalSearchEngine localSearchEngine = LocalSearchEngine
 				.getInstance();
-		SuffixSearchTask sevenTask = new SuffixSearchTask();
-		sevenTask.setRootPath(StoragePaths.EXTERNAL_STORAGE_PATH);
-		sevenTask.setSuffixes(FileUtils.TYPE_SEVEN);
-		sevenTask.addListener(typeSevenListener);
-		localSearchEngine.search(sevenTask);
+		SuffixSearchTask otherTask = new SuffixSearchTask();
+		otherTask.setRootPath(StoragePaths.EXTERNAL_STORAGE_PATH);
+		otherTask.setSuffixes(FileUtils.OTHER_SUFFIXES);
+		otherTask.addListener(otherListener);
+		localSearchEngine.search(otherTask);
 	}
 }

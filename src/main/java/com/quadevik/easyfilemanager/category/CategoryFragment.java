@@ -170,27 +170,27 @@ public class CategoryFragment extends BaseFragment implements CommandListener {
 			Object param1, Object param2) {
 		switch(categoryType){
 		case 7:
-			onCategory6Result(type, taskType, result, param1, param2);
+			onOtherResult(type, taskType, result, param1, param2);
 			loading = false;
 			break;
 		case 4:
-			onCategory5Result(type, taskType, result, param1, param2);
+			onApkResult(type, taskType, result, param1, param2);
 			loading = false;
 			break;
 		case 6:
-			onCategory4Result(type, taskType, result, param1, param2);
+			onDocumentResult(type, taskType, result, param1, param2);
 			loading = false;
 			break;
 		case 3:
-			onCategory3Result(type, taskType, result, param1, param2);
+			onVideoResult(type, taskType, result, param1, param2);
 			loading = false;
 			break;
 		case 2:
-			onCategory2Result(type, taskType, result, param1, param2);
+			onAudioResult(type, taskType, result, param1, param2);
 			loading = false;
 			break;
 		case 5:
-			onCategory1Result(type, taskType, result, param1, param2);
+			onImageResult(type, taskType, result, param1, param2);
 			loading = false;
 			break;
 		}
@@ -205,7 +205,7 @@ public class CategoryFragment extends BaseFragment implements CommandListener {
 	 * file list is refilled because release() requests only the selected category while that list
 	 * is shown.
 	 */
-	private void onCategory4Result(int type, int taskType, int result,
+	private void onDocumentResult(int type, int taskType, int result,
 			Object param1, Object param2) {
 		switch(type){
 		case 0:
@@ -225,7 +225,7 @@ public class CategoryFragment extends BaseFragment implements CommandListener {
 		}
 	}
 
-	private void onCategory1Result(int type, int taskType, int result,
+	private void onImageResult(int type, int taskType, int result,
 			Object param1, Object param2) {
 		switch(type){
 		case 0:
@@ -245,7 +245,7 @@ public class CategoryFragment extends BaseFragment implements CommandListener {
 		}
 	}
 
-	private void onCategory2Result(int type, int taskType, int result,
+	private void onAudioResult(int type, int taskType, int result,
 			Object param1, Object param2) {
 		switch(type){
 		case 0:
@@ -265,7 +265,7 @@ public class CategoryFragment extends BaseFragment implements CommandListener {
 		}
 	}
 
-	private void onCategory3Result(int type, int taskType, int result,
+	private void onVideoResult(int type, int taskType, int result,
 			Object param1, Object param2) {
 		switch(type){
 		case 0:
@@ -285,19 +285,19 @@ public class CategoryFragment extends BaseFragment implements CommandListener {
 		}
 	}
 
-	private void onCategory5Result(int type, int taskType, int result,
+	private void onApkResult(int type, int taskType, int result,
 			Object param1, Object param2) {
 		switch(type){
 		case 0:
 			if(param1 != null){
-				ArrayList zips = (ArrayList)param1;
+				ArrayList apks = (ArrayList)param1;
 				if(categoryLists != null){
-					categoryLists.put(5, zips);
+					categoryLists.put(5, apks);
 				}
-				updateCategory(5, zips);
+				updateCategory(5, apks);
 				
 				if(isFileListShown()){
-					fileAdapter.setFiles(zips);
+					fileAdapter.setFiles(apks);
 					fileAdapter.notifyDataSetChanged();
 				}
 			}
@@ -305,7 +305,7 @@ public class CategoryFragment extends BaseFragment implements CommandListener {
 		}
 	}
 
-	private void onCategory6Result(int type, int taskType, int result,
+	private void onOtherResult(int type, int taskType, int result,
 			Object param1, Object param2) {
 		switch(type){
 		case 0:

@@ -5,11 +5,11 @@ import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
 /**
- * Row view that carries the CategoryViewHolder2 it shows; info stays null until setInfo is called.
+ * Row view that carries the CategoryListViewHolder it shows; info stays null until setInfo is called.
  */
 public class CategoryListItem extends RelativeLayout {
 
-	private CategoryViewHolder2 info;
+	private CategoryListViewHolder info;
 
 	public CategoryListItem(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
@@ -23,11 +23,11 @@ public class CategoryListItem extends RelativeLayout {
 		super(context);
 	}
 
-	public CategoryViewHolder2 getInfo() {
+	public CategoryListViewHolder getInfo() {
 		return info;
 	}
 
-	public void setInfo(CategoryViewHolder2 info) {
+	public void setInfo(CategoryListViewHolder info) {
 		this.info = info;
 	}
 

@@ -38,22 +38,22 @@ class FileRemovedHandler extends Handler {
 								// The first matching test wins, checked in the order 5, 2, 4, 3,
 								// 1, 6. A file matching several tests is removed from only one
 								// list.
-								if(FileUtils.isCategory5(f)){
+								if(FileUtils.isApk(f)){
 									type = 5;
 								}
-								if(type == -1 && FileUtils.isCategory2(f)){
+								if(type == -1 && FileUtils.isAudio(f)){
 									type = 2;
 								}
-								if(type == -1 && FileUtils.isCategory4(f)){
+								if(type == -1 && FileUtils.isDocument(f)){
 									type = 4;
 								}
-								if(type == -1 && FileUtils.isCategory3(f)){
+								if(type == -1 && FileUtils.isVideo(f)){
 									type = 3;
 								}
-								if(type == -1 && FileUtils.isCategory1(f)){
+								if(type == -1 && FileUtils.isImage(f)){
 									type = 1;
 								}
-								if(type == -1 && FileUtils.isCategory6(f)){
+								if(type == -1 && FileUtils.isOther(f)){
 									type = 6;
 								}
 								if(type != -1){

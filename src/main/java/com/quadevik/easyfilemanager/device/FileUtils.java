@@ -23,18 +23,14 @@ import java.util.zip.GZIPOutputStream;
  * of the categories. Suffixes match without regard to case.
  */
 public class FileUtils {
-    /** Audio. */
-    public static final String[] TYPE_TWO = {".mp3", ".wav", ".ogg", ".aac", ".flac", ".m4a", ".amr", ".wma", ".mid"};
-    /** Video. */
-    public static final String[] TYPE_THREE = {".mp4", ".3gp", ".avi", ".mkv", ".rmvb", ".rm", ".flv", ".wmv", ".mov", ".webm"};
-    /** Images. */
-    public static final String[] TYPE_FIVE = {".jpg", ".jpeg", ".png", ".gif", ".bmp", ".webp"};
-    /** Documents. */
-    public static final String[] TYPE_SIX = {".txt", ".pdf", ".doc", ".docx", ".xls", ".xlsx", ".ppt", ".pptx", ".rtf", ".csv"};
+    public static final String[] AUDIO_SUFFIXES = {".mp3", ".wav", ".ogg", ".aac", ".flac", ".m4a", ".amr", ".wma", ".mid"};
+    public static final String[] VIDEO_SUFFIXES = {".mp4", ".3gp", ".avi", ".mkv", ".rmvb", ".rm", ".flv", ".wmv", ".mov", ".webm"};
+    public static final String[] IMAGE_SUFFIXES = {".jpg", ".jpeg", ".png", ".gif", ".bmp", ".webp"};
+    public static final String[] DOCUMENT_SUFFIXES = {".txt", ".pdf", ".doc", ".docx", ".xls", ".xlsx", ".ppt", ".pptx", ".rtf", ".csv"};
     /** Other kinds: archives. */
-    public static final String[] TYPE_SEVEN = {".zip", ".rar", ".7z", ".tar", ".gz", ".bz2", ".jar", ".iso"};
+    public static final String[] OTHER_SUFFIXES = {".zip", ".rar", ".7z", ".tar", ".gz", ".bz2", ".jar", ".iso"};
 
-    private static final String[] APK = {".apk"};
+    private static final String[] APK_SUFFIXES = {".apk"};
 
     public static boolean endsWithAny(String name, String[] suffixes) {
         String lower = name.toLowerCase(Locale.US);
@@ -46,28 +42,28 @@ public class FileUtils {
         return false;
     }
 
-    public static boolean isCategory1(File f) {
-        return endsWithAny(f.getName(), TYPE_FIVE);
+    public static boolean isImage(File f) {
+        return endsWithAny(f.getName(), IMAGE_SUFFIXES);
     }
 
-    public static boolean isCategory2(File f) {
-        return endsWithAny(f.getName(), TYPE_TWO);
+    public static boolean isAudio(File f) {
+        return endsWithAny(f.getName(), AUDIO_SUFFIXES);
     }
 
-    public static boolean isCategory3(File f) {
-        return endsWithAny(f.getName(), TYPE_THREE);
+    public static boolean isVideo(File f) {
+        return endsWithAny(f.getName(), VIDEO_SUFFIXES);
     }
 
-    public static boolean isCategory4(File f) {
-        return endsWithAny(f.getName(), TYPE_SIX);
+    public static boolean isDocument(File f) {
+        return endsWithAny(f.getName(), DOCUMENT_SUFFIXES);
     }
 
-    public static boolean isCategory5(File f) {
-        return endsWithAny(f.getName(), APK);
+    public static boolean isApk(File f) {
+        return endsWithAny(f.getName(), APK_SUFFIXES);
     }
 
-    public static boolean isCategory6(File f) {
-        return endsWithAny(f.getName(), TYPE_SEVEN);
+    public static boolean isOther(File f) {
+        return endsWithAny(f.getName(), OTHER_SUFFIXES);
     }
 
     /**

@@ -45,8 +45,8 @@ public class IconLoader {
                 return icon;
             }
         }
-        final boolean image = FileUtils.isCategory1(file);
-        if (image || FileUtils.isCategory5(file)) {
+        final boolean image = FileUtils.isImage(file);
+        if (image || FileUtils.isApk(file)) {
             ThreadManager.runInPool(new Runnable() {
                 @Override
                 public void run() {

@@ -54,7 +54,7 @@ public class LocalSearchEngineTest {
         write(new File(folder.getRoot(), "c.jpgx"), "1");
         new File(folder.getRoot(), "album.jpg").mkdir();
         Recorder recorder = new Recorder();
-        SuffixSearchTask task = task(folder.getRoot(), FileUtils.TYPE_FIVE, recorder);
+        SuffixSearchTask task = task(folder.getRoot(), FileUtils.IMAGE_SUFFIXES, recorder);
         LocalSearchEngine.getInstance().search(task);
         waitUntil(() -> recorder.events.size() == 2);
         List<String> names = new ArrayList<String>();
@@ -68,9 +68,9 @@ public class LocalSearchEngineTest {
     @Test
     public void chainedTasksRunInTurnEachStoppedBeforeItFinishes() throws Exception {
         Recorder recorder = new Recorder();
-        SearchTask first = task(folder.newFolder("one"), FileUtils.TYPE_TWO, recorder);
-        SearchTask second = task(folder.newFolder("two"), FileUtils.TYPE_THREE, recorder);
-        SearchTask third = task(folder.newFolder("three"), FileUtils.TYPE_SIX, recorder);
+        SearchTask first = task(folder.newFolder("one"), FileUtils.AUDIO_SUFFIXES, recorder);
+        SearchTask second = task(folder.newFolder("two"), FileUtils.VIDEO_SUFFIXES, recorder);
+        SearchTask third = task(folder.newFolder("three"), FileUtils.DOCUMENT_SUFFIXES, recorder);
         first.setNext(second);
         second.setNext(third);
         LocalSearchEngine.getInstance().search(first);

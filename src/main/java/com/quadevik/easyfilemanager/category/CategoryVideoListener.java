@@ -11,11 +11,11 @@ import java.util.ArrayList;
  * Forwards matches only when a SuffixSearchTask has stopped; start and progress events are
  * ignored.
  */
-class CategoryTypeFiveListener implements SearchListener {
+class CategoryVideoListener implements SearchListener {
 
 	final CategoryController owner;
 
-	CategoryTypeFiveListener(CategoryController owner) {
+	CategoryVideoListener(CategoryController owner) {
 		this.owner = owner;
 	}
 
@@ -26,7 +26,7 @@ class CategoryTypeFiveListener implements SearchListener {
 
 	@Override
 	public void onProgress(SearchTask task) {
-
+		
 	}
 
 	@Override
@@ -34,8 +34,8 @@ class CategoryTypeFiveListener implements SearchListener {
 		if (task != null && task.isStopped()
 				&& (task instanceof SuffixSearchTask)) {
 			ArrayList<File> matches = ((SuffixSearchTask) task).getMatches();
-			// 5 is this type's command number in CategoryController.
-			owner.dispatchOnMain(5, 0, -1,
+			// 3 is this type's command number in CategoryController.
+			owner.dispatchOnMain(3, 0, -1,
 					-1, matches, null);
 		}
 	}

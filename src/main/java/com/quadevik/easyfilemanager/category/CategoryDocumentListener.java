@@ -11,30 +11,32 @@ import java.util.ArrayList;
  * Forwards matches only when a SuffixSearchTask has stopped; start and progress events are
  * ignored.
  */
-class CategoryTypeTwoListener implements SearchListener{
+class CategoryDocumentListener implements SearchListener {
 
 	final CategoryController owner;
-	
-	CategoryTypeTwoListener(CategoryController owner) {
+
+	CategoryDocumentListener(CategoryController owner) {
 		this.owner = owner;
 	}
-	
+
 	@Override
 	public void onStarted(SearchTask task) {
-		
+
 	}
 
 	@Override
 	public void onProgress(SearchTask task) {
-		
+
 	}
 
 	@Override
 	public void onFinished(SearchTask task) {
-		if(task != null && task.isStopped() && (task instanceof SuffixSearchTask)) {
-			ArrayList<File> matches = ((SuffixSearchTask)task).getMatches();
-			// 2 is this type's command number in CategoryController.
-			owner.dispatchOnMain(2, 0, -1, -1, matches, null);
+		if (task != null && task.isStopped()
+				&& (task instanceof SuffixSearchTask)) {
+			ArrayList<File> matches = ((SuffixSearchTask) task).getMatches();
+			// 6 is this type's command number in CategoryController.
+			owner.dispatchOnMain(6, 0, -1,
+					-1, matches, null);
 		}
 	}
 

@@ -3,7 +3,7 @@ package com.quadevik.easyfilemanager.category;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-public class CategoryViewHolder2 {
+public class CategoryListViewHolder {
 
 	public ImageView icon;
 	public TextView title;

@@ -11,11 +11,11 @@ import java.util.ArrayList;
  * Forwards matches only when a SuffixSearchTask has stopped; start and progress events are
  * ignored.
  */
-class CategoryTypeSixListener implements SearchListener {
+class CategoryApkListener implements SearchListener {
 
 	final CategoryController owner;
 
-	CategoryTypeSixListener(CategoryController owner) {
+	CategoryApkListener(CategoryController owner) {
 		this.owner = owner;
 	}
 
@@ -34,8 +34,8 @@ class CategoryTypeSixListener implements SearchListener {
 		if (task != null && task.isStopped()
 				&& (task instanceof SuffixSearchTask)) {
 			ArrayList<File> matches = ((SuffixSearchTask) task).getMatches();
-			// 6 is this type's command number in CategoryController.
-			owner.dispatchOnMain(6, 0, -1,
+			// 4 is this type's command number in CategoryController.
+			owner.dispatchOnMain(4, 0, -1,
 					-1, matches, null);
 		}
 	}

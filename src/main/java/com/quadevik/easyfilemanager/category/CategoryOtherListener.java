@@ -11,11 +11,11 @@ import java.util.ArrayList;
  * Forwards matches only when a SuffixSearchTask has stopped; start and progress events are
  * ignored.
  */
-class CategoryTypeFourListener implements SearchListener {
+class CategoryOtherListener implements SearchListener {
 
 	final CategoryController owner;
 
-	CategoryTypeFourListener(CategoryController owner) {
+	CategoryOtherListener(CategoryController owner) {
 		this.owner = owner;
 	}
 
@@ -34,8 +34,8 @@ class CategoryTypeFourListener implements SearchListener {
 		if (task != null && task.isStopped()
 				&& (task instanceof SuffixSearchTask)) {
 			ArrayList<File> matches = ((SuffixSearchTask) task).getMatches();
-			// 4 is this type's command number in CategoryController.
-			owner.dispatchOnMain(4, 0, -1,
+			// 7 is this type's command number in CategoryController.
+			owner.dispatchOnMain(7, 0, -1,
 					-1, matches, null);
 		}
 	}
