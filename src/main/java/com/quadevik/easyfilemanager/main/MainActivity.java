@@ -72,15 +72,15 @@ public class MainActivity extends FragmentActivity implements FragmentListener, 
 
     private RelativeLayout      secondPanel;                                 // 第二层面板
     // 粘贴
-    private Button              firstButton;                                 // 第一个按钮 粘贴
+    private Button              pasteButton;                                 // 第一个按钮 粘贴
     // 取消
-    private Button              secondButton;                                // 第二个按钮 取消
+    private Button              cancelButton;                                // 第二个按钮 取消
     // 操作layout
     private View                listPanel;                                   // 操作面板
-    View                        menuItemOne;
-    View                        menuItemThree;
-    private View                menuItemFour;
-    private View                menuItemFive;
+    View                        createButton;
+    View                        searchButton;
+    private View                refreshButton;
+    private View                exitButton;
     // 底部状态栏
     private RelativeLayout      localPanel;                                  //底部状态栏layout
     private TextView            storageText;                                 // 显示存储空间
@@ -89,7 +89,7 @@ public class MainActivity extends FragmentActivity implements FragmentListener, 
     private Handler             handler;                                    // 主线程的handler
 
     CommandManager              manager;                                    // 命令管理器
-    NameSearchTask              taskDispatcher;                             // 按名称搜索
+    NameSearchTask              searchTask;                                 // 按名称搜索
 
     File                          selectedFile              = null;           // 当前选中的文件
     /**
@@ -106,14 +106,14 @@ public class MainActivity extends FragmentActivity implements FragmentListener, 
     private Dialog               secondActionDialog;                          // 第二组操作菜单
     private Dialog               actionDialog;                               // 操作菜单
     private Dialog               confirmDialog;                              // 确认对话框
-    private Dialog               pathDialog;                                  // 输入需要搜索的名字
+    private Dialog               searchDialog;                                // 输入需要搜索的名字
     private Dialog               renameDialog;                               // 重命名对话框
     private Dialog               permissionDialog;                            // 权限对话框
     private Dialog               newFileDialog;                               // 新建对话框
     private ProgressDialog       loadingDialog             = null;           // 读取目录
     ProgressDialog               progressDialog            = null;           // 粘贴文件
     EditText                     nameEdit;                                            // 重命名的名字
-    EditText                     pathEdit;                                            // 要搜索的名称
+    EditText                     keywordEdit;                                         // 要搜索的名称
     private EditText             newNameEdit;                                         // 创建新的文件名称
     // 权限checkbox
     CheckBox                     ownerReadBox              = null;           // 读写权限
@@ -238,24 +238,24 @@ public class MainActivity extends FragmentActivity implements FragmentListener, 
 
         secondPanel = (RelativeLayout) findViewById(R.id.second_layout);
         // 粘贴
-        firstButton = (Button) findViewById(R.id.menu_button_one);
-        firstButton.setOnClickListener(new PasteClickListener(this));
+        pasteButton = (Button) findViewById(R.id.menu_button_one);
+        pasteButton.setOnClickListener(new PasteClickListener(this));
         // 取消
-        secondButton = (Button) findViewById(R.id.menu_button_two);
-        secondButton.setOnClickListener(new ActionBarResetListener(this));
+        cancelButton = (Button) findViewById(R.id.menu_button_two);
+        cancelButton.setOnClickListener(new ActionBarResetListener(this));
 
         listPanel = findViewById(R.id.operation_panel);
-        menuItemOne = (View) findViewById(R.id.action_create_file);
-        menuItemOne.setOnClickListener(clickListener);
+        createButton = findViewById(R.id.action_create_file);
+        createButton.setOnClickListener(clickListener);
 
-        menuItemThree = (View) findViewById(R.id.action_new_folder);
-        menuItemThree.setOnClickListener(clickListener);
+        searchButton = findViewById(R.id.action_new_folder);
+        searchButton.setOnClickListener(clickListener);
 
-        menuItemFour = (View) findViewById(R.id.action_clear_selection);
-        menuItemFour.setOnClickListener(clickListener);
+        refreshButton = findViewById(R.id.action_clear_selection);
+        refreshButton.setOnClickListener(clickListener);
 
-        menuItemFive = (View) findViewById(R.id.action_exit);
-        menuItemFive.setOnClickListener(clickListener);
+        exitButton = findViewById(R.id.action_exit);
+        exitButton.setOnClickListener(clickListener);
 
         localPanel = (RelativeLayout) findViewById(R.id.local_layout);
         // 存储空间
@@ -297,7 +297,7 @@ public class MainActivity extends FragmentActivity implements FragmentListener, 
     final void showPromptDialog() {
         Resources res = getApplicationContext().getResources();
         showConfirmDialog(res.getString(R.string.prompt_dialog_title), res.getString(R.string.prompt_exit_content),
-            new ExitConfirmListener(this), new ClearSelectionListener(this));
+            new ExitConfirmListener(this), new ExitCancelListener(this));
     }
 
     /** 隐藏确认对话框 */
@@ -339,7 +339,7 @@ public class MainActivity extends FragmentActivity implements FragmentListener, 
 
     final void showProgressDialog() {
         // Reused across copies. An outside touch cannot cancel it, and every dismissal runs
-        // RefreshOnDismissListener.
+        // StopSearchOnDismissListener.
         if (progressDialog == null) {
             progressDialog = new ProgressDialog(this);
             progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -347,7 +347,7 @@ public class MainActivity extends FragmentActivity implements FragmentListener, 
             progressDialog.setCanceledOnTouchOutside(false);
             progressDialog.setMessage(getApplicationContext().getResources().getString(R.string.progress_copy_message));
             progressDialog.setTitle(R.string.progress_copy_message);
-            progressDialog.setOnDismissListener(new RefreshOnDismissListener(this));
+            progressDialog.setOnDismissListener(new StopSearchOnDismissListener(this));
             initShowListener();
             progressDialog.setOnShowListener(showListener);
         }
@@ -363,7 +363,7 @@ public class MainActivity extends FragmentActivity implements FragmentListener, 
     }
 
     /**
-     * pathEdit is replaced on every call, so the listeners must read the text from the current
+     * keywordEdit is replaced on every call, so the listeners must read the text from the current
      * field.
      */
     final void showInputDialog(DialogInterface.OnClickListener confirmListener, DialogInterface.OnClickListener cancelListener) {
@@ -371,28 +371,28 @@ public class MainActivity extends FragmentActivity implements FragmentListener, 
         // 使用Builder
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         // 自定义窗体内容
-        pathEdit = new EditText(getApplicationContext());
+        keywordEdit = new EditText(getApplicationContext());
         // 获取资源文件
         Resources resources = getResources();
         // 设置文字颜色
-        pathEdit.setTextColor(resources.getColor(R.color.black));
+        keywordEdit.setTextColor(resources.getColor(R.color.black));
         // 设置单行显示
-        pathEdit.setSingleLine();
+        keywordEdit.setSingleLine();
         BaseFragment fragment = getCurrentFragment();
         // The message shows the current fragment's title, or no message if there is no fragment.
         String path = fragment != null ? fragment.getTitle() : null;
-        pathDialog = builder.setTitle(R.string.search_prompt_enter_name).setMessage(path).setView(pathEdit)
+        searchDialog = builder.setTitle(R.string.search_prompt_enter_name).setMessage(path).setView(keywordEdit)
             .setPositiveButton(R.string.search_option_menu_confirm, confirmListener)
             .setNegativeButton(R.string.search_option_menu_cancel, cancelListener).create();
         initShowListener();
-        pathDialog.setOnShowListener(showListener);// 添加监听事件
-        pathDialog.show();// 显示
+        searchDialog.setOnShowListener(showListener);// 添加监听事件
+        searchDialog.show();// 显示
     }
 
     final void dismissInputDialog() {
-        if (pathDialog != null && pathDialog.isShowing()) {
-            pathDialog.dismiss();
-            pathDialog = null;
+        if (searchDialog != null && searchDialog.isShowing()) {
+            searchDialog.dismiss();
+            searchDialog = null;
         }
     }
 
@@ -551,7 +551,7 @@ public class MainActivity extends FragmentActivity implements FragmentListener, 
      */
     private void showFolderActionDialog(String title, boolean singleSelected, boolean ready) {
         secondActionDialog = new AlertDialog.Builder(this).setTitle(title)
-            .setItems(R.array.dir_operation_menu, new SortChoiceListener(this)).create();
+            .setItems(R.array.dir_operation_menu, new FolderMenuChoiceListener(this)).create();
         initShowListener();
         secondActionDialog.setOnShowListener(showListener);
         secondActionDialog.show();
@@ -757,13 +757,13 @@ public class MainActivity extends FragmentActivity implements FragmentListener, 
                     return;
                 }
             }
-            // The first press clears the flag, shows a toast and posts StartupRunnable to run 2000
-            // ms later. With the flag already cleared, or with no handler, back goes straight to
+            // The first press clears the flag, shows a toast and posts BackPressRearmRunnable to run
+            // 2000 ms later. With the flag already cleared, or with no handler, back goes straight to
             // the default behavior.
             if (backPressArmed && handler != null) {
                 backPressArmed = false;
                 Toast.makeText(this, R.string.exit_message, Toast.LENGTH_SHORT).show();
-                handler.postDelayed(new StartupRunnable(this), 2000);
+                handler.postDelayed(new BackPressRearmRunnable(this), 2000);
             } else {
                 super.onBackPressed();
             }

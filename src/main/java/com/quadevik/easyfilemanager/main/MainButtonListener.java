@@ -22,10 +22,10 @@ class MainButtonListener implements View.OnClickListener {
 		switch (id) {
 		case R.id.action_create_file:
 			// Both dialog listeners get this instance so they can reach mainActivity through it.
-			mainActivity.showNewFileDialog(mainActivity.getApplicationContext().getResources().getString(R.string.action_create_file), new DialogFalseListener(this), new DialogTrueListener(this));
+			mainActivity.showNewFileDialog(mainActivity.getApplicationContext().getResources().getString(R.string.action_create_file), new NewFileListener(this), new NewFolderListener(this));
 			break;
 		case R.id.action_new_folder:
-			mainActivity.showInputDialog(new CreateFolderListener(this), new CreateFolderCancelListener(this));
+			mainActivity.showInputDialog(new SearchConfirmListener(this), new SearchCancelListener(this));
 			break;
 		case R.id.action_clear_selection:
 			mainActivity.getCurrentFragment().release();

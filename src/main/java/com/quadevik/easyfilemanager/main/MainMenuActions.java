@@ -127,7 +127,7 @@ class MainMenuActions implements IntCallback
                                         String otherPermission = firstLine.substring(7, 10);
                                         // Example: a line starting "-rw-r--r--" gives "rw-", "r--"
                                         // and "r--"; character 0 is the file type.
-                                        this.activity.showPermissionDialog(ownerPermission, groupPermission, otherPermission, new PermissionConfirmListener(this), new RefreshListener(this));
+                                        this.activity.showPermissionDialog(ownerPermission, groupPermission, otherPermission, new PermissionConfirmListener(this), new PermissionCancelListener(this));
                                     }
                                 }
                             }

@@ -55,17 +55,17 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
 			// Positions other than 0, 1 and 2 get the normal panel but leave menu item visibility
 			// unchanged.
 			mainActivity.updatePanelVisibility(R.id.operation_panel);
-			// Page 0 shows menu items one and three, and page 1 hides them.
+			// Page 0 shows the create and search buttons, and page 1 hides them.
 			if (position == 0) {
-				if (mainActivity.menuItemOne != null)
-					mainActivity.menuItemOne.setVisibility(View.VISIBLE);
-				if (mainActivity.menuItemThree != null)
-					mainActivity.menuItemThree.setVisibility(View.VISIBLE);
+				if (mainActivity.createButton != null)
+					mainActivity.createButton.setVisibility(View.VISIBLE);
+				if (mainActivity.searchButton != null)
+					mainActivity.searchButton.setVisibility(View.VISIBLE);
 			} else if (position == 1) {
-				if (mainActivity.menuItemOne != null)
-					mainActivity.menuItemOne.setVisibility(View.GONE);
-				if (mainActivity.menuItemThree != null)
-					mainActivity.menuItemThree.setVisibility(View.GONE);
+				if (mainActivity.createButton != null)
+					mainActivity.createButton.setVisibility(View.GONE);
+				if (mainActivity.searchButton != null)
+					mainActivity.searchButton.setVisibility(View.GONE);
 			}
 		}
 	}

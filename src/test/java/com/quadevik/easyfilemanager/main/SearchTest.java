@@ -53,6 +53,6 @@ public class SearchTest extends AppTestCase {
         start();
         search("");
         assertEquals(activity.getString(R.string.file_name_not_empty), ShadowToast.getTextOfLatestToast());
-        assertEquals(null, activity.taskDispatcher);
+        assertEquals(null, activity.searchTask);
     }
 }

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Button handler for the new-file dialog. It calls createNewItem with false.
  */
-class DialogFalseListener implements DialogInterface.OnClickListener {
+class NewFileListener implements DialogInterface.OnClickListener {
 
 	final MainButtonListener parentListener;
 	
-	DialogFalseListener(MainButtonListener parentListener) {
+	NewFileListener(MainButtonListener parentListener) {
 		this.parentListener = parentListener;
 	}
 	

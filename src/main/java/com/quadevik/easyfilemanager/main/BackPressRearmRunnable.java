@@ -3,11 +3,11 @@ package com.quadevik.easyfilemanager.main;
 /**
  * Sets backPressArmed when run; nothing here clears it.
  */
-class StartupRunnable implements Runnable
+class BackPressRearmRunnable implements Runnable
 {
     final MainActivity activity;
 
-    StartupRunnable(MainActivity activity)
+    BackPressRearmRunnable(MainActivity activity)
     {
         this.activity = activity;
     }

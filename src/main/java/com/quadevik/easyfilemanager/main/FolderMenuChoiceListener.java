@@ -2,11 +2,11 @@ package com.quadevik.easyfilemanager.main;
 
 import android.content.DialogInterface;
 
-class SortChoiceListener implements DialogInterface.OnClickListener
+class FolderMenuChoiceListener implements DialogInterface.OnClickListener
 {
     final MainActivity activity;
 
-    SortChoiceListener(MainActivity activity)
+    FolderMenuChoiceListener(MainActivity activity)
     {
         this.activity = activity;
     }

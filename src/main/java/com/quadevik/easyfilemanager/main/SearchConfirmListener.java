@@ -13,19 +13,19 @@ import com.quadevik.easyfilemanager.search.NameSearchTask;
  * Handles confirmation of the input dialog. The dialog is dismissed first, even when the entered
  * text is then rejected.
  */
-class CreateFolderListener implements DialogInterface.OnClickListener {
+class SearchConfirmListener implements DialogInterface.OnClickListener {
 
 	final MainButtonListener parentListener;
 	
-	CreateFolderListener(MainButtonListener parentListener) {
+	SearchConfirmListener(MainButtonListener parentListener) {
 		this.parentListener = parentListener;
 	}
 	
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		parentListener.mainActivity.dismissInputDialog();
-		if (parentListener.mainActivity.pathEdit != null) {
-			String keyword = parentListener.mainActivity.pathEdit.getText()
+		if (parentListener.mainActivity.keywordEdit != null) {
+			String keyword = parentListener.mainActivity.keywordEdit.getText()
 					.toString();
 			// Empty input only shows a toast. No task is created.
 			if (TextUtils.isEmpty(keyword)) {
@@ -37,14 +37,14 @@ class CreateFolderListener implements DialogInterface.OnClickListener {
 				// Without a current fragment there is no root path, so nothing happens.
 				BaseFragment fragment = parentListener.mainActivity.getCurrentFragment();
 				if (fragment != null) {
-					// Replaces any previous task. RefreshOnDismissListener stops whichever task is
+					// Replaces any previous task. StopSearchOnDismissListener stops whichever task is
 					// stored here.
-					parentListener.mainActivity.taskDispatcher = new NameSearchTask();
+					parentListener.mainActivity.searchTask = new NameSearchTask();
 					// The fragment title serves as the root directory path.
-					parentListener.mainActivity.taskDispatcher.setRootPath(fragment.getTitle());
-					parentListener.mainActivity.taskDispatcher.setKeyword(keyword);
-					parentListener.mainActivity.taskDispatcher.addListener(parentListener.mainActivity);
-					LocalSearchEngine.getInstance().search(parentListener.mainActivity.taskDispatcher);
+					parentListener.mainActivity.searchTask.setRootPath(fragment.getTitle());
+					parentListener.mainActivity.searchTask.setKeyword(keyword);
+					parentListener.mainActivity.searchTask.addListener(parentListener.mainActivity);
+					LocalSearchEngine.getInstance().search(parentListener.mainActivity.searchTask);
 				}
 			}
 		}

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Button handler for the new-file dialog. It calls createNewItem with true.
  */
-class DialogTrueListener implements DialogInterface.OnClickListener {
+class NewFolderListener implements DialogInterface.OnClickListener {
 
 	final MainButtonListener parentListener;
 	
-	DialogTrueListener(MainButtonListener parentListener) {
+	NewFolderListener(MainButtonListener parentListener) {
 		this.parentListener = parentListener;
 	}
 	

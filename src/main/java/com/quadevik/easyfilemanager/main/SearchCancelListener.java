@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Cancel handler for the input dialog. It only dismisses the dialog and starts nothing.
  */
-class CreateFolderCancelListener implements DialogInterface.OnClickListener {
+class SearchCancelListener implements DialogInterface.OnClickListener {
 
 	final MainButtonListener parentListener;
 	
-	CreateFolderCancelListener(MainButtonListener parentListener) {
+	SearchCancelListener(MainButtonListener parentListener) {
 		this.parentListener = parentListener;
 	}
 	

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Only dismisses the permission dialog; no command is submitted.
  */
-class RefreshListener implements DialogInterface.OnClickListener
+class PermissionCancelListener implements DialogInterface.OnClickListener
 {
     final MainMenuActions owner;
 
-    RefreshListener(MainMenuActions mainMenuActions)
+    PermissionCancelListener(MainMenuActions mainMenuActions)
     {
         this.owner = mainMenuActions;
     }

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Dismisses the confirm dialog without clearing anything or changing any other state.
  */
-class ClearSelectionListener implements DialogInterface.OnClickListener {
+class ExitCancelListener implements DialogInterface.OnClickListener {
 
 	final MainActivity mainActivity;
 	
-	ClearSelectionListener(MainActivity mainActivity) {
+	ExitCancelListener(MainActivity mainActivity) {
 		this.mainActivity = mainActivity;
 	}
 	
