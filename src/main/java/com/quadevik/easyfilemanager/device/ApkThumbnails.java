@@ -69,8 +69,7 @@ public class ApkThumbnails {
         // example, 4000x3000 into 200x200 gives 20 and 15, so 15.
         int be = Math.min(beWidth, beHeight);
         options.inSampleSize = be > 0 ? be : 1;
-        // 2 is ThumbnailUtils.OPTIONS_RECYCLE_INPUT, which frees the intermediate bitmap after
-        // cropping.
-        return ThumbnailUtils.extractThumbnail(BitmapFactory.decodeFile(filePath, options), width, height, 2);
+        // OPTIONS_RECYCLE_INPUT frees the intermediate bitmap after cropping.
+        return ThumbnailUtils.extractThumbnail(BitmapFactory.decodeFile(filePath, options), width, height, ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
     }
 }

@@ -6,6 +6,8 @@ import android.content.res.Resources;
 import android.view.View;
 import android.widget.TextView;
 
+import com.quadevik.easyfilemanager.R;
+
 /**
  * Runs once the dialog is shown, so the platform title divider and title views can be found by
  * name. Both get the same colour resource.
@@ -22,13 +24,13 @@ class DialogThemeListener implements DialogInterface.OnShowListener
     @Override
     public void onShow(DialogInterface dialogInterface)
     {
-        Object dialog = dialogInterface;
-        Resources dialogRes = ((Dialog) dialog).getContext().getResources();
+        Dialog dialog = (Dialog) dialogInterface;
+        Resources dialogRes = dialog.getContext().getResources();
         // A theme may lack either view; the one it lacks is left alone.
-        View divider = ((Dialog) dialog).findViewById(dialogRes.getIdentifier("android:id/titleDivider", null, null));
-        if (divider != null) divider.setBackgroundColor(dialogRes.getColor(2131099651));
+        View divider = dialog.findViewById(dialogRes.getIdentifier("android:id/titleDivider", null, null));
+        if (divider != null) divider.setBackgroundColor(dialogRes.getColor(R.color.dialog_title));
 
-        TextView title = (TextView) ((Dialog) dialog).findViewById(dialogRes.getIdentifier("android:id/alertTitle", null, null));
-        if (title != null) title.setTextColor(dialogRes.getColor(2131099651));
+        TextView title = (TextView) dialog.findViewById(dialogRes.getIdentifier("android:id/alertTitle", null, null));
+        if (title != null) title.setTextColor(dialogRes.getColor(R.color.dialog_title));
     }
 }

@@ -618,10 +618,6 @@ public class MainActivity extends FragmentActivity implements FragmentListener, 
         }
     }
 
-    static void showMessage(MainActivity activity, int id) {
-        activity.updatePanelVisibility(id);
-    }
-
     /**
      * 更新存储信息
      */

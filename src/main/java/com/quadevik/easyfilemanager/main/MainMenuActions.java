@@ -1,10 +1,10 @@
 package com.quadevik.easyfilemanager.main;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import com.quadevik.easyfilemanager.R;
 import com.quadevik.easyfilemanager.callback.IntCallback;
 import com.quadevik.easyfilemanager.device.FileShell;
 import com.quadevik.easyfilemanager.device.FileUtils;
@@ -29,7 +29,6 @@ class MainMenuActions implements IntCallback
     @Override
     public void onResult(int action)
     {
-        Object appRes;
         switch (action)
         {
             // pendingRequest is set before anything else, even when no file is selected.
@@ -41,8 +40,7 @@ class MainMenuActions implements IntCallback
                 if (this.activity.selectedFile != null)
                 {
                     Context applicationContext = this.activity.getApplicationContext();
-                    appRes = applicationContext.getResources();
-                    this.activity.showConfirmDialog(((Resources) appRes).getString(2131165196), this.activity.selectedFile.getPath(), new DeleteConfirmListener(this), new DeleteCancelListener(this));
+                    this.activity.showConfirmDialog(applicationContext.getResources().getString(R.string.delete_confirm_title), this.activity.selectedFile.getPath(), new DeleteConfirmListener(this), new DeleteCancelListener(this));
                 }
                 break;
             case 1:
@@ -52,8 +50,7 @@ class MainMenuActions implements IntCallback
                 if (this.activity.selectedFile != null)
                 {
                     Context applicationContext = this.activity.getApplicationContext();
-                    appRes = applicationContext.getResources();
-                    this.activity.showRenameDialog(((Resources) appRes).getString(2131165197), this.activity.selectedFile.getPath(), new RenameConfirmListener(this), new RenameCancelListener(this));
+                    this.activity.showRenameDialog(applicationContext.getResources().getString(R.string.rename_dialog_title), this.activity.selectedFile.getPath(), new RenameConfirmListener(this), new RenameCancelListener(this));
                 }
                 break;
             // Cases 2 and 3 only record the request and show a message; no dialog opens.
@@ -63,7 +60,7 @@ class MainMenuActions implements IntCallback
                 this.activity.dismissFolderActionDialog();
                 if (this.activity.selectedFile != null)
                 {
-                    MainActivity.showMessage(this.activity, 2131427331);
+                    this.activity.updatePanelVisibility(R.id.second_layout);
                 }
                 break;
 
@@ -73,7 +70,7 @@ class MainMenuActions implements IntCallback
                 this.activity.dismissFolderActionDialog();
                 if (this.activity.selectedFile != null)
                 {
-                    MainActivity.showMessage(this.activity, 2131427331);
+                    this.activity.updatePanelVisibility(R.id.second_layout);
                 }
                 break;
             case 4:
@@ -83,13 +80,13 @@ class MainMenuActions implements IntCallback
                 {
                     if (this.activity.selectedFile.isDirectory())
                     {
-                        Toast.makeText(this.activity.getApplicationContext(), 2131165253, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(this.activity.getApplicationContext(), R.string.share_folder_refused, Toast.LENGTH_SHORT).show();
                     }
                     else
                     {
                         this.activity.pendingRequest = 1007;
                         Context applicationContext = this.activity.getApplicationContext();
-                        FileUtils.shareFile(applicationContext, this.activity.selectedFile, applicationContext.getResources().getString(2131165200), null, null);
+                        FileUtils.shareFile(applicationContext, this.activity.selectedFile, applicationContext.getResources().getString(R.string.share_chooser_title), null, null);
                     }
                 }
                 this.activity.dismissFileActionDialog();
@@ -104,18 +101,18 @@ class MainMenuActions implements IntCallback
                     // Needs a ready root shell; otherwise only a toast is shown.
                     if (!RootShell.getInstance().isReady())
                     {
-                        Toast.makeText(this.activity.getApplicationContext(), 2131165252, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(this.activity.getApplicationContext(), R.string.permission_need_root, Toast.LENGTH_SHORT).show();
                     }
                     else
                     {
-                        appRes = FileShell.listDetails(this.activity.selectedFile);
-                        if (appRes != null)
+                        RootCommand command = FileShell.listDetails(this.activity.selectedFile);
+                        if (command != null)
                         {
                             // Only a finished command is read, and its first line must contain the
                             // file name.
-                            if (((RootCommand) appRes).isFinished())
+                            if (command.isFinished())
                             {
-                                ArrayList output = ((RootCommand) appRes).getOutput();
+                                ArrayList output = command.getOutput();
                                 if (output != null && !output.isEmpty())
                                 {
                                     String firstLine = (String) output.get(0);
@@ -145,8 +142,7 @@ class MainMenuActions implements IntCallback
                 if (this.activity.selectedFile != null)
                 {
                     Context applicationContext = this.activity.getApplicationContext();
-                    appRes = applicationContext.getResources();
-                    this.activity.showConfirmDialog(((Resources) appRes).getString(2131165202), this.activity.selectedFile.getPath(), new CompressConfirmListener(this), new CompressCancelListener(this));
+                    this.activity.showConfirmDialog(applicationContext.getResources().getString(R.string.compress_confirm_title), this.activity.selectedFile.getPath(), new CompressConfirmListener(this), new CompressCancelListener(this));
                 }
                 break;
         }

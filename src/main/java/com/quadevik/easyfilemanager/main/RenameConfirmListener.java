@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import com.quadevik.easyfilemanager.R;
 import com.quadevik.easyfilemanager.notification.RenameFileTask;
 
 /**
@@ -33,7 +34,7 @@ class RenameConfirmListener implements DialogInterface.OnClickListener
             // Blank or whitespace-only input shows a toast and renames nothing.
             if (TextUtils.isEmpty(editFileName))
             {
-                Toast.makeText(this.owner.activity, 2131165238, Toast.LENGTH_LONG).show();
+                Toast.makeText(this.owner.activity, R.string.rename_name_blank, Toast.LENGTH_LONG).show();
             }
             else
             {

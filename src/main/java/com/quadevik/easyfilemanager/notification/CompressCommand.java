@@ -29,7 +29,7 @@ public class CompressCommand extends Command {
         this.resultCode = 1006;
         this.file = file;
         this.resources = context.getResources();
-        this.notificationManager = (NotificationManager)context.getSystemService("notification");
+        this.notificationManager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
     }
 
     public File getFile() {
@@ -75,11 +75,10 @@ public class CompressCommand extends Command {
         Notification notification = new Notification(R.drawable.success, tickerTextString, System.currentTimeMillis());
         Intent intent = new Intent();
         intent.setClass(this.context, MainActivity.class);
-        // 134217728 is PendingIntent.FLAG_UPDATE_CURRENT, the flag the other commands name.
-        PendingIntent contentIntent = PendingIntent.getActivity(this.context, 0, intent, 134217728);
+        PendingIntent contentIntent = PendingIntent.getActivity(this.context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         notification.setLatestEventInfo(this.context, contentTitleString, tickerTextString, contentIntent);
-        // 2 is Notification.FLAG_ONGOING_EVENT, so the progress entry cannot be swiped away.
-        notification.flags = 2;
+        // Ongoing, so the progress entry cannot be swiped away.
+        notification.flags = Notification.FLAG_ONGOING_EVENT;
         this.notificationManager.notify(this.notificationTag, 2005, notification);
     }
 
@@ -97,11 +96,11 @@ public class CompressCommand extends Command {
         Notification notification = new Notification(itemIcon, tickerTextString, System.currentTimeMillis());
         Intent intent = new Intent();
         intent.setClass(this.context, MainActivity.class);
-        PendingIntent contentIntent = PendingIntent.getActivity(this.context, 0, intent, 134217728);
+        PendingIntent contentIntent = PendingIntent.getActivity(this.context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         // Title and text are both the result string.
         notification.setLatestEventInfo(this.context, tickerTextString, tickerTextString, contentIntent);
-        // 16 is FLAG_AUTO_CANCEL, so tapping the result removes it.
-        notification.flags = 16;
+        // Auto-cancel, so tapping the result removes it.
+        notification.flags = Notification.FLAG_AUTO_CANCEL;
         this.notificationManager.notify(this.notificationTag, 2005, notification);
     }
 }

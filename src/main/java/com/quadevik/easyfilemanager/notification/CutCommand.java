@@ -96,8 +96,8 @@ public class CutCommand extends Command {
         intent.setClass(context, MainActivity.class);
         PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         notification.setLatestEventInfo(context, tickerTextString, tickerTextString, contentIntent);
-        // 16 is FLAG_AUTO_CANCEL, so tapping the result removes it.
-        notification.flags = 16;
+        // Auto-cancel, so tapping the result removes it.
+        notification.flags = Notification.FLAG_AUTO_CANCEL;
         notificationManager.notify(notificationTag, 2002, notification);
     }
 }

@@ -68,8 +68,8 @@ public class DeleteCommand extends Command {
         // refreshed PendingIntent.
         PendingIntent contentIntent = PendingIntent.getActivity(this.context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         notification.setLatestEventInfo(this.context, contentTitleString, tickerTextString, contentIntent);
-        // 2 is Notification.FLAG_ONGOING_EVENT, so the entry cannot be swiped away.
-        notification.flags = 2;
+        // Ongoing, so the entry cannot be swiped away.
+        notification.flags = Notification.FLAG_ONGOING_EVENT;
         notificationManager.notify(this.notificationTag, 2000, notification);
     }
 
@@ -89,8 +89,8 @@ public class DeleteCommand extends Command {
         intent.setClass(context, MainActivity.class);
         PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         notification.setLatestEventInfo(context, tickerTextString, tickerTextString, contentIntent);
-        // 16 is FLAG_AUTO_CANCEL, so tapping the result removes it.
-        notification.flags = 16;
+        // Auto-cancel, so tapping the result removes it.
+        notification.flags = Notification.FLAG_AUTO_CANCEL;
         notificationManager.notify(this.notificationTag, 2000, notification);
     }
 }
