@@ -69,7 +69,7 @@ public abstract class BaseFragment extends Fragment implements EventListener {
      * Fills arg3 and arg4 with -1 and both extras with null.
      */
     public void dispatchEvent(int what, int arg1, int arg2) {
-        this.dispatchEventFull(what, arg1, arg2, -1, -1, (Object)null, (Object)null);
+        this.dispatchEventFull(what, arg1, arg2, -1, -1, null, null);
     }
 
     /**

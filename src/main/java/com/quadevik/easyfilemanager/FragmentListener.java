@@ -6,5 +6,5 @@ package com.quadevik.easyfilemanager;
  */
 public interface FragmentListener {
 
-    void onEvent(int arg0, int arg1, int arg2, int arg3, int arg4, Object arg5, Object arg6);
+    void onEvent(int what, int arg1, int arg2, int arg3, int arg4, Object extra1, Object extra2);
 }

@@ -33,21 +33,20 @@ public class ApkThumbnails {
             Field appInfoField = pkg.getClass().getDeclaredField("applicationInfo");
             ApplicationInfo applicationInfo = (ApplicationInfo) appInfoField.get(pkg);
 
-            Class assetManager = Class.forName("android.content.res.AssetManager");
-            Object assetManager1 = assetManager.getConstructor((Class[]) null).newInstance((Object[]) null);
-            Method assetPath = assetManager.getDeclaredMethod("addAssetPath", String.class);
-            assetPath.invoke(assetManager1, apkPath);
+            Class assetManagerClass = Class.forName("android.content.res.AssetManager");
+            Object assetManager = assetManagerClass.getConstructor((Class[]) null).newInstance((Object[]) null);
+            Method assetPath = assetManagerClass.getDeclaredMethod("addAssetPath", String.class);
+            assetPath.invoke(assetManager, apkPath);
 
             // The APK's own assets are paired with this app's display metrics and configuration,
             // so the icon resolves for the current screen.
-            Resources morph = context.getResources();
-            Class resources = Resources.class;
-            Constructor constructor = resources.getConstructor(assetManager1.getClass(), morph.getDisplayMetrics().getClass(), morph.getConfiguration().getClass());
-            Resources resources1 = (Resources) constructor.newInstance(assetManager1, morph.getDisplayMetrics(), morph.getConfiguration());
+            Resources res = context.getResources();
+            Constructor constructor = Resources.class.getConstructor(assetManager.getClass(), res.getDisplayMetrics().getClass(), res.getConfiguration().getClass());
+            Resources apkResources = (Resources) constructor.newInstance(assetManager, res.getDisplayMetrics(), res.getConfiguration());
 
             // 0 means the APK declares no icon, and null is returned.
             if (applicationInfo.icon != 0) {
-                icon = resources1.getDrawable(applicationInfo.icon);
+                icon = apkResources.getDrawable(applicationInfo.icon);
             }
         } catch (Exception ex) {
             ex.printStackTrace();

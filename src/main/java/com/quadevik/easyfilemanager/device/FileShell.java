@@ -553,10 +553,10 @@ public class FileShell {
     }
 
     /**
-     * Not a pure check: it first applies chmod with perms, then reads the entry back and reports
-     * whether its mode equals perms. perms must be three octal digits such as "755".
+     * Applies chmod with perms, then reads the entry back and reports whether its mode equals
+     * perms. perms must be three octal digits such as "755".
      */
-    public static boolean hasPermissions(File f, String perms) {
+    public static boolean applyPermissions(File f, String perms) {
         if (f == null || TextUtils.isEmpty(perms)) {
             return false;
         }

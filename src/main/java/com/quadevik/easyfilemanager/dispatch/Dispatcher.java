@@ -25,7 +25,7 @@ public abstract class Dispatcher {
     }
 
     public Object request(int what) {
-        return this.requestWithArgs(what, -1, (Object)null);
+        return this.requestWithArgs(what, -1, null);
     }
 
     /**
@@ -36,7 +36,7 @@ public abstract class Dispatcher {
     }
 
     public void runTask(int what) {
-        this.postTask(what, -1, (Object)null);
+        this.postTask(what, -1, null);
     }
 
     /**
@@ -59,7 +59,7 @@ public abstract class Dispatcher {
      * arg2 and arg3 become -1 and both extras null.
      */
     public void notifyListeners(int what, int arg1) {
-        this.dispatchOnMain(what, arg1, -1, -1, (Object)null, (Object)null);
+        this.dispatchOnMain(what, arg1, -1, -1, null, null);
     }
 
     public void dispatchOnMain(int what, int arg1, int arg2, int arg3, Object extra1, Object extra2) {

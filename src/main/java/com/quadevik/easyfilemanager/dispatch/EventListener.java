@@ -5,5 +5,5 @@ package com.quadevik.easyfilemanager.dispatch;
  */
 public interface EventListener {
 
-    void onResult(int arg0, int arg1, int arg2, int arg3, Object arg4, Object arg5);
+    void onResult(int what, int arg1, int arg2, int arg3, Object extra1, Object extra2);
 }

@@ -13,7 +13,7 @@ class NotifyTask implements Runnable {
     final int arg2;
     final int arg3;
     final Object extra2;
-    final Object extra;
+    final Object extra1;
 
     NotifyTask(Dispatcher owner, int what, int arg1, int arg2, int arg3, Object extra1, Object extra2) {
         this.owner = owner;
@@ -21,8 +21,7 @@ class NotifyTask implements Runnable {
         this.arg1 = arg1;
         this.arg2 = arg2;
         this.arg3 = arg3;
-        // extra1 is stored as extra and reaches listeners before extra2.
-        this.extra = extra1;
+        this.extra1 = extra1;
         this.extra2 = extra2;
     }
 
@@ -37,7 +36,7 @@ class NotifyTask implements Runnable {
                         EventListener l = (EventListener)iterator.next();
                         // Null entries are not skipped here. Dispatcher.addListener never adds
                         // null.
-                        l.onResult(this.what, this.arg1, this.arg2, this.arg3, this.extra, this.extra2);
+                        l.onResult(this.what, this.arg1, this.arg2, this.arg3, this.extra1, this.extra2);
                     }
                 }
             }

@@ -28,7 +28,7 @@ class PermissionConfirmListener implements DialogInterface.OnClickListener
             int ownerPermission = 0;
             if (this.owner.activity.ownerReadBox.isChecked())
             {
-                ownerPermission = 0 + 4;
+                ownerPermission = 4;
             }
             if (this.owner.activity.ownerWriteBox.isChecked())
             {
@@ -41,7 +41,7 @@ class PermissionConfirmListener implements DialogInterface.OnClickListener
             int groupPermission = 0;
             if (this.owner.activity.groupReadBox.isChecked())
             {
-                groupPermission = 0 + 4;
+                groupPermission = 4;
             }
             if (this.owner.activity.groupWriteBox.isChecked())
             {
@@ -54,7 +54,7 @@ class PermissionConfirmListener implements DialogInterface.OnClickListener
             int otherPermission = 0;
             if (this.owner.activity.otherReadBox.isChecked())
             {
-                otherPermission = 0 + 4;
+                otherPermission = 4;
             }
             if (this.owner.activity.otherWriteBox.isChecked())
             {
@@ -65,11 +65,11 @@ class PermissionConfirmListener implements DialogInterface.OnClickListener
                 otherPermission++;
             }
             // Example: owner read and write, group read, other read give 6, 4 and 4, so "644".
-            String str = String.valueOf(ownerPermission) + String.valueOf(groupPermission) + String.valueOf(otherPermission);
+            String mode = String.valueOf(ownerPermission) + String.valueOf(groupPermission) + String.valueOf(otherPermission);
             // An unchanged mode submits no command.
-            if (!str.equals(this.owner.activity.permissionCode))
+            if (!mode.equals(this.owner.activity.permissionCode))
             {
-                ModifyPermissionCommand command = new ModifyPermissionCommand(this.owner.activity.getApplicationContext(), this.owner.activity.selectedFile, str);
+                ModifyPermissionCommand command = new ModifyPermissionCommand(this.owner.activity.getApplicationContext(), this.owner.activity.selectedFile, mode);
 
                 this.owner.activity.manager.submit(command);
             }

@@ -14,7 +14,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 
 /**
  * Draws a row of equal track segments with one highlighted slot on top of it. Callers set the
@@ -266,13 +265,7 @@ public class ScrollTip extends FrameLayout {
      * not be called.
      */
     public void release() {
-        if (indicators != null) {
-            Iterator iterator = indicators.iterator();
-            while (iterator.hasNext()) {
-                ImageView view = (ImageView) iterator.next();
-            }
-            indicators = null;
-        }
+        indicators = null;
         if (context != null) {
             context = null;
         }

@@ -43,18 +43,18 @@ public class CompressCommand extends Command {
             this.showStartNotification();
             // For /sdcard/a the intermediate file is /sdcard/a.tar and the result is
             // /sdcard/a.tar.gz.
-            String path1 = this.file.getPath() + ".tar";
-            String path2 = this.file.getPath() + ".tar.gz";
-            this.done = FileUtils.tar(this.file, path1);
+            String tarPath = this.file.getPath() + ".tar";
+            String gzipPath = this.file.getPath() + ".tar.gz";
+            this.done = FileUtils.tar(this.file, tarPath);
             if(this.done) {
-                File file = new File(path1);
+                File tarFile = new File(tarPath);
                 // The intermediate .tar is deleted even when gzip fails; success requires both.
-                this.done = FileUtils.gzip(file, path2) & FileUtils.delete(file);
+                this.done = FileUtils.gzip(tarFile, gzipPath) & FileUtils.delete(tarFile);
             }
 
             if(!this.done) {
                 // FileShell fallback, used when any Java step failed.
-                this.done = FileShell.compress(this.file, path2);
+                this.done = FileShell.compress(this.file, gzipPath);
             }
 
             // Clears the ongoing start notification before the result is posted under the same tag

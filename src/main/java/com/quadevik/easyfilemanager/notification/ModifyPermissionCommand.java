@@ -47,7 +47,7 @@ public class ModifyPermissionCommand extends Command {
             this.showStartNotification();
             // FileShell's result alone sets done. There is no non-root fallback, unlike copy, cut
             // and delete.
-            this.done = FileShell.hasPermissions(this.file, permission);
+            this.done = FileShell.applyPermissions(this.file, permission);
             // Clears the ongoing start notification before the result is posted under the same tag
             // and id.
             notificationManager.cancel(notificationTag, 2006);

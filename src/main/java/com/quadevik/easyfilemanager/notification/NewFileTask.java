@@ -27,15 +27,15 @@ public class NewFileTask extends Command {
 	 * The file to create
 	 */
 	private File file;
-	private boolean overwrite;
+	private boolean directory;
 	
 	public NewFileTask(Context context, int listenerHashCode, File file,
-			boolean overwrite) {
+			boolean directory) {
 		super(context, -1, listenerHashCode);
 		this.notificationTag = "com.quadevik.easyfilemanager.fileoperate.NewFileCommand";
 		this.resultCode = 1004;
 		this.file = file;
-		this.overwrite = overwrite;
+		this.directory = directory;
 		this.resources = this.context.getResources();
 		this.notificationManager = (NotificationManager) context
 				.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -48,7 +48,7 @@ public class NewFileTask extends Command {
 	@Override
 	public void execute() {
 		// A missing dependency, or a file that already exists, ends the task as failed before
-		// overwrite is read, and a failure notification is still posted.
+		// directory is read, and a failure notification is still posted.
 		if (file == null || file.exists() || context == null
 				|| resources == null || notificationManager == null) {
 			done = false;
@@ -57,9 +57,9 @@ public class NewFileTask extends Command {
 		}
 		showProgressNotification();
 		// FileShell is a second attempt and runs only when FileUtils.createFile returns false.
-		done = FileUtils.createFile(file, overwrite);
+		done = FileUtils.createFile(file, directory);
 		if (!done) {
-			done = FileShell.create(file, overwrite);
+			done = FileShell.create(file, directory);
 		}
 		// Removes the ongoing progress entry before the result is posted under the same tag and
 		// id.

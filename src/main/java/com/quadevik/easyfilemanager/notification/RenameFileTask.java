@@ -27,9 +27,9 @@ public class RenameFileTask extends Command {
 	private File file;
 	private String newName;
 
-	public RenameFileTask(Context context, int listenerHashCode, File file,
+	public RenameFileTask(Context context, int taskId, File file,
 			String newName) {
-		super(context, listenerHashCode, -1000);
+		super(context, taskId, -1000);
 		this.notificationTag = "com.quadevik.easyfilemanager.fileoperate.RenameFileCommand";
 		this.resultCode = 1001;
 		this.file = file;

@@ -7,7 +7,7 @@ import com.quadevik.easyfilemanager.notification.Command;
  */
 public interface CommandListener {
 
-    void onCommandStarted(Command arg0);
+    void onCommandStarted(Command command);
 
-    void onCommandFinished(Command arg0);
+    void onCommandFinished(Command command);
 }

@@ -32,7 +32,7 @@ public class CommandManager {
 
     public void addListener(CommandListener listener) {
         // Duplicates are ignored. Both notify loops skip null entries.
-        if(this.listeners != null && this.listeners != null)
+        if(this.listeners != null)
             synchronized(this.listeners) {
                 if(this.listeners != null && !this.listeners.contains(listener))
                     this.listeners.add(listener);
