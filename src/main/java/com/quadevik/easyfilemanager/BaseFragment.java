@@ -15,7 +15,7 @@ import java.util.Iterator;
 public abstract class BaseFragment extends Fragment implements EventListener {
     public Dispatcher dispatcher;
     protected ArrayList listeners = new ArrayList();
-    public boolean active = false;
+    public boolean stopped = false;
     protected boolean paused = false;
 
     public Dispatcher getDispatcher() {
@@ -26,12 +26,12 @@ public abstract class BaseFragment extends Fragment implements EventListener {
         this.dispatcher = dispatcher;
     }
 
-    public void start() {
-        this.active = true;
+    public void stop() {
+        this.stopped = true;
     }
 
     /**
-     * Always false here, whatever start() set in active; subclasses may override.
+     * Always false here, whatever stop() set in stopped; subclasses may override.
      */
     public boolean isActive() {
         return false;
@@ -41,7 +41,7 @@ public abstract class BaseFragment extends Fragment implements EventListener {
         return null;
     }
 
-    public void release() {
+    public void reload() {
     }
 
     public void pause() {

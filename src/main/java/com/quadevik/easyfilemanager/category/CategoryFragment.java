@@ -26,8 +26,8 @@ import java.util.ArrayList;
 
 /**
  * Shows six file categories (types 1 to 6) with file counts and total sizes. Tapping one opens its
- * files in a second list. release() asks the dispatcher to reload, and onResult() stores the lists
- * it gets back.
+ * files in a second list. reload() asks the dispatcher for the lists again, and onResult() stores
+ * the lists it gets back.
  */
 public class CategoryFragment extends BaseFragment implements CommandListener {
 
@@ -202,7 +202,7 @@ public class CategoryFragment extends BaseFragment implements CommandListener {
 
 	/**
 	 * Only result type 0 with a non-null list is used; otherwise the previous list stays. The open
-	 * file list is refilled because release() requests only the selected category while that list
+	 * file list is refilled because reload() requests only the selected category while that list
 	 * is shown.
 	 */
 	private void onDocumentResult(int type, int taskType, int result,
@@ -410,7 +410,7 @@ public class CategoryFragment extends BaseFragment implements CommandListener {
 	}
 
 	/**
-	 * Setting -1 marks that no category is open, which release() turns into a full category
+	 * Setting -1 marks that no category is open, which reload() turns into a full category
 	 * reload.
 	 */
 	public void showCategoryList() {
@@ -487,9 +487,9 @@ public class CategoryFragment extends BaseFragment implements CommandListener {
 	 * request can go out.
 	 */
 	@Override
-	public void release() {
+	public void reload() {
 		if(!loading){
-			super.release();
+			super.reload();
 			if(dispatcher != null){
 				//check if file list or category list is shown
 				boolean shown = false;

@@ -23,7 +23,7 @@ class FileRemovedHandler extends Handler {
 	
 	@Override
 	public void handleMessage(Message msg) {
-		if(!owner.active){
+		if(!owner.stopped){
 			switch(msg.what){
 				case 1000:
 					if(owner.categoryLists != null){

@@ -95,7 +95,7 @@ public class LocalFileFragment extends BaseFragment implements CommandListener,
     }
 
     @Override
-    public void release() {
+    public void reload() {
         load(currentPath);
     }
 

@@ -734,7 +734,7 @@ public class MainActivity extends FragmentActivity implements FragmentListener, 
                 break;
             case 3:
                 if (categoryFragment != null) {
-                    categoryFragment.release();
+                    categoryFragment.reload();
                 }
                 break;
         }
@@ -781,7 +781,7 @@ public class MainActivity extends FragmentActivity implements FragmentListener, 
                 // contiguous from 0.
                 BaseFragment fragment = (BaseFragment) fragments.get(i);
                 if (fragment != null) {
-                    fragment.start();
+                    fragment.stop();
                 }
             }
             // Once cleared and nulled, getFragmentAt returns null, and getCurrentFragment does

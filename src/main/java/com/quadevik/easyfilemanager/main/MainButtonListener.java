@@ -28,7 +28,7 @@ class MainButtonListener implements View.OnClickListener {
 			mainActivity.showInputDialog(new SearchConfirmListener(this), new SearchCancelListener(this));
 			break;
 		case R.id.action_clear_selection:
-			mainActivity.getCurrentFragment().release();
+			mainActivity.getCurrentFragment().reload();
 			break;
 		case R.id.action_exit:
 			mainActivity.showPromptDialog();
